@@ -1,0 +1,34 @@
+package app.feed;
+
+import android.content.Context;
+
+import app.search.callback.ResultCallback;
+import app.search.callback.SearchProvider;
+
+/**
+ * Keeps one scrape task at a time. The task reads this searcher's callback field instead of
+ * holding its own.
+ */
+public class ChannelSearcher implements SearchProvider {
+
+    public Context context;
+    public ChannelScrapeTask currentTask;
+
+    @Override
+    public void search(String q, ResultCallback callback) {
+        // Must be set before the task starts. A newer search also redirects any still-running
+        // task's results to this callback.
+        this.callback = callback;
+        if (this.currentTask != null)
+            currentTask.cancel(true);
+        this.currentTask = new ChannelScrapeTask(this, null);
+        this.currentTask.execute(new String[]{q});
+    }
+
+    public ResultCallback callback;
+
+    public ChannelSearcher(Context context) {
+        super();
+        this.context = context;
+    }
+}

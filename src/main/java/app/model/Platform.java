@@ -1,0 +1,17 @@
+package app.model;
+
+public enum Platform {
+    YOUTUBE("youtube"),
+    DAILYMOTION("dailymotion"),
+    TWITCH_GAMES("twitch_games");
+
+    /**
+     * Compared with channel provider data in getChannelIds and passed into intent links by
+     * buildChannel.
+     */
+    public String key;
+
+    Platform(String key) {
+        this.key = key;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.channel;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import b.i.a.l;
+import b.j.a.N;
+import b.j.g.H;
+
+public class ChannelDeleteStepFragment extends N {
+
+    public l activity;
+    public long channelId;
+    public String channelTitle;
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+        // activity stays null unless the context is an l.
+        if (context instanceof l) {
+            activity = (l) context;
+        }
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        // If the extra is missing, channelId defaults to -1L.
+        channelId = activity.getIntent().getLongExtra("HomeFragment.CHANNEL_ID_EXTRA", -1L);
+        channelTitle = activity.getIntent().getStringExtra("HomeFragment.TITLE_EXTRA");
+    }
+
+    @Override
+    public void d(H h) {
+        long actionId = h.a;
+        // action 1 confirms the deletion
+        if (1L == actionId) {
+            // The deletion runs in the background. The activity is finished right after it starts,
+            // whatever the chosen action.
+            DeleteChannelTask runnable = new DeleteChannelTask(this, null);
+            runnable.execute(channelId);
+        }
+        activity.finish();
+    }
+
+    public static l getActivity(ChannelDeleteStepFragment fragment) {
+        return fragment.activity;
+    }
+}

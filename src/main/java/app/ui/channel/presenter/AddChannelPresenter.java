@@ -1,0 +1,60 @@
+package app.ui.channel.presenter;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.j.g.La;
+import b.j.g.Ma;
+import b.j.g.ea;
+
+import mobi.allalix.channels.R;
+import mobi.allalix.channels.ui.home.HomeFragment;
+
+public class AddChannelPresenter extends Ma {
+    public Context themedContext;
+
+    public AddChannelPresenter(Context context) {
+        // The theme wrapper is created once and shared by every card this presenter makes.
+        themedContext = new ContextThemeWrapper(context, R.style.MovieCardTitleTheme);
+    }
+
+    @Override
+    public La a(ViewGroup parent) {
+        ea cardView = new ea(themedContext);
+        cardView.setBackgroundColor(b.e.b.a_2.a(themedContext, R.color.fastlane_background));
+        cardView.setMainImageScaleType(ImageView.ScaleType.CENTER);
+        // The image is set when the view is created rather than on bind, so unbinding has nothing
+        // to clear.
+        cardView.setMainImage(b.e.b.a_2.b(themedContext, R.drawable.ic_add_plus_button));
+        return new La(cardView);
+    }
+
+    @Override
+    public void a(La holder, Object item) {
+        HomeFragment.HomeAction action = (HomeFragment.HomeAction)item;
+        ea cardView = (ea) holder.a;
+
+        cardView.setTitleText("Add Channel");
+
+        // Width is fixed. Height depends on the service ordinal, so reordering that enum's
+        // constants changes card sizes.
+        int w = 186;
+        int h = 0;
+        switch(action.service.ordinal()) {
+            case 0:
+            case 1:
+                h = 272;
+                break;
+            case 2:
+                h = 380;
+                break;
+        }
+        cardView.a(w, h);
+    }
+
+    @Override
+    public void a(La holder) {
+    }
+}
