@@ -10,6 +10,8 @@ import app.model.ChannelItem;
 import app.search.callback.ResultCallback;
 import app.search.callback.SearchProvider;
 
+import com.google.common.io.BaseEncoding;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -88,7 +90,7 @@ public class SearchDispatcher implements SearchProvider {
                 MessageDigest md = MessageDigest.getInstance("SHA-1");
                 md.update(signature.toByteArray());
 
-                result = c.d.b.a.d_2.a_4.a(md.digest());
+                result = BaseEncoding.base16().encode(md.digest());
             }
 
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,7 +1,5 @@
 package app.feed;
 
-import a.a.a.a.c_2;
-
 import android.util.Log;
 
 import app.model.MediaItem;
@@ -10,10 +8,13 @@ import app.search.callback.FeedSource;
 
 import b.u.a.a.f_2;
 
-import h.a.c.o;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,21 +37,21 @@ public class VideoFeedLoader implements FeedSource {
 
         // Each entry is parsed inside its own try, so one bad entry is reported and skipped while
         // the rest are kept. An item is added only after every field is set.
-        for (o element : c_2.d(url).a().g("entry")) {
+        for (Element element : Jsoup.connect(url).get().getElementsByTag("entry")) {
             try {
                 MediaItem vi = new MediaItem();
-                vi.videoId = element.g("yt:videoId").first().s();
-                vi.title = element.g("title").first().s();
-                vi.description = element.g("media:description").first().s();
-                vi.thumbnailUrl = element.g("media:thumbnail").first().b("url");
+                vi.videoId = element.getElementsByTag("yt:videoId").first().text();
+                vi.title = element.getElementsByTag("title").first().text();
+                vi.description = element.getElementsByTag("media:description").first().text();
+                vi.thumbnailUrl = element.getElementsByTag("media:thumbnail").first().attr("url");
 
                 // A missing or non-numeric view count throws here and drops the whole entry.
-                vi.viewCount = Long.parseLong(element.g("media:statistics").first().b("views"));
-                vi.uploaderId = element.g("name").first().s();
-                vi.rating = element.g("media:starRating").first().b("average");
+                vi.viewCount = Long.parseLong(element.getElementsByTag("media:statistics").first().attr("views"));
+                vi.uploaderId = element.getElementsByTag("name").first().text();
+                vi.rating = element.getElementsByTag("media:starRating").first().attr("average");
                 // The item stores channel.b(), while the feed URL above is built from channel.d().
                 vi.channelId = channel.b();
-                vi.publishDate = c_2.k(element.g("published").first().s());
+                vi.publishDate = GregorianCalendar.from(ZonedDateTime.parse(element.getElementsByTag("published").first().text()));
                 vi.live = false;
                 vi.platform = Platform.YOUTUBE;
                 videos.add(vi);
@@ -63,14 +64,13 @@ public class VideoFeedLoader implements FeedSource {
 
         // Live videos are dropped; for the others the duration is read from the channel's video list
         url = "https://www.youtube.com/channel/"+channel.d()+"/videos?view=0&flow=list";
-        for (o element : c_2.d(url).a().f("yt-lockup-video")) {
+        for (Element element : Jsoup.connect(url).get().getElementsByClass("yt-lockup-video")) {
             try {
-                boolean live = element.f("yt-badge-live").first() != null;
-                c_2.c((Object) "data-context-item-id");
+                boolean live = element.getElementsByClass("yt-badge-live").first() != null;
                 String videoId="";
                 // videoId stays empty unless the element carries a non-empty data-context-item-id.
-                if(element.f() && element.a().c("data-context-item-id").length() > 0) {
-                    videoId = element.a().c("data-context-item-id");
+                if(element.attr("data-context-item-id").length() > 0) {
+                    videoId = element.attr("data-context-item-id");
                 }
                 if(live) {
                     int itemIndex = -1;
@@ -85,8 +85,8 @@ public class VideoFeedLoader implements FeedSource {
 					if(itemIndex > -1)
 						videos.remove(itemIndex);
                 }else{
-                    if(!element.f("video-time").isEmpty()){
-                        String time = element.f("video-time").first().s();
+                    if(!element.getElementsByClass("video-time").isEmpty()){
+                        String time = element.getElementsByClass("video-time").first().text();
                         channelTimes.put(videoId, time);
                     }
                 }

@@ -4,7 +4,7 @@ import app.model.MediaItem;
 import app.model.Platform;
 import app.search.callback.FeedSource;
 
-import data.channels.ChannelSource;
+import b.u.a.a.f_2;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -36,7 +36,7 @@ public class YoutubeVideoFetcher implements FeedSource {
 
     public ArrayList<MediaItem> videos = new ArrayList<>();
     public DecimalFormat numberFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
-    public ChannelSource channelSource;
+    public f_2 channelSource;
     public DecimalFormatSymbols symbols = numberFormat.getDecimalFormatSymbols();
     /**
      * publishedAt must include milliseconds and a zone such as "Z". Anything else throws
@@ -53,7 +53,7 @@ public class YoutubeVideoFetcher implements FeedSource {
         OkHttpClient client = new OkHttpClient();
 
         String AUTH_KEY = "YOUR_YOUTUBE_API_KEY";
-        String urlString = "https://www.googleapis.com/youtube/v3/channels?part=contentDetails&" + "key=" + AUTH_KEY + "&id=" + this.channelSource.getExternalId();
+        String urlString = "https://www.googleapis.com/youtube/v3/channels?part=contentDetails&" + "key=" + AUTH_KEY + "&id=" + this.channelSource.d();
 
         Request request = new Request.Builder()
                 .url(urlString)
@@ -117,8 +117,8 @@ public class YoutubeVideoFetcher implements FeedSource {
                     }
                 }
 
-                mediaItem.uploaderId = channelSource.getUploaderId();
-                mediaItem.channelId = channelSource.getChannelId();
+                mediaItem.uploaderId = channelSource.a();
+                mediaItem.channelId = channelSource.b();
                 Date date = dateFormat.parse(snippet.getString("publishedAt"));
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -194,7 +194,7 @@ public class YoutubeVideoFetcher implements FeedSource {
         return new ArrayList<>(videos.subList(0, videos.size() > 30 ? 30 : videos.size()));
     }
 
-    public YoutubeVideoFetcher(ChannelSource channelSource)  {
+    public YoutubeVideoFetcher(f_2 channelSource)  {
         super();
         this.channelSource = channelSource;
 

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.Html;
 
-import f.I;
-import f.L;
-import f.P;
-import f.S;
-import f.a.d_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import app.model.ChannelItem;
 import app.model.Platform;
@@ -18,6 +17,7 @@ import app.search.callback.ResultCallback;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -45,17 +45,17 @@ public class DailymotionSearchTask extends AsyncTask<String, String, ArrayList<C
      * appears among the installed channel display names.
      */
     public final ArrayList<ChannelItem> searchChannels(String query) throws IOException, JSONException {
-        L httpClient = new L();
+        OkHttpClient httpClient = new OkHttpClient();
         ArrayList<ChannelItem> channelList = new ArrayList<>();
         Set<String> names = new TvChannelRepository(context).getDisplayNames();
 
         String idList = "";
-        P request;
+        Request.Builder request;
 
 
 
-        S bodyRequest;
-        I MEDIA_TYPE = I.a("application/json; charset=utf-8");
+        RequestBody bodyRequest;
+        MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
         JSONObject searchBody = new JSONObject();
         searchBody.put("call", "GET /users");
@@ -73,21 +73,21 @@ public class DailymotionSearchTask extends AsyncTask<String, String, ArrayList<C
         String requestBody = searchBody.toString();
 
         // Encode the body in the media type's charset, falling back to UTF-8
-        Charset charset = d_2.i;
+        Charset charset = StandardCharsets.UTF_8;
         if (MEDIA_TYPE != null) {
-            charset = MEDIA_TYPE.a((Charset) null);
+            charset = MEDIA_TYPE.charset((Charset) null);
             if (charset == null) {
-                charset = d_2.i;
-                MEDIA_TYPE = I.a(MEDIA_TYPE + "; charset=utf-8");
+                charset = StandardCharsets.UTF_8;
+                MEDIA_TYPE = MediaType.parse(MEDIA_TYPE + "; charset=utf-8");
             }
         }
-        bodyRequest = S.a(MEDIA_TYPE, requestBody.getBytes(charset));
+        bodyRequest = RequestBody.create(MEDIA_TYPE, requestBody.getBytes(charset));
 
-        request = new P();
-        request.a("https://api.dailymotion.com");
-        request.a("POST", bodyRequest);
+        request = new Request.Builder();
+        request.url("https://api.dailymotion.com");
+        request.method("POST", bodyRequest);
 
-        String responseString = httpClient.a(request.a()).a().g.o();
+        String responseString = httpClient.newCall(request.build()).execute().body().string();
         JSONObject response = new JSONObject(responseString);
         response = response.getJSONObject("result");
         JSONArray channels = response.getJSONArray("list");

@@ -8,8 +8,8 @@ import app.model.MediaItem;
 import app.model.Platform;
 import app.search.callback.FeedSource;
 
-import f.L;
-import f.P;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -38,15 +38,15 @@ public class DailymotionVideoProvider implements FeedSource {
      * Appends to videos and never clears it. An empty list returns before any item is built.
      */
     public final void fetchVideos() throws IOException, JSONException {
-        L client = new L();
+        OkHttpClient client = new OkHttpClient();
         String requestUrl = new StringBuilder("https://api.dailymotion.com/user/").append(channel.d())
                 .append("/videos?fields=created_time,description,duration,id,likes_total,thumbnail_720_url,title,views_total,")
                 .append("&sort=recent")
                 .append("&limit=30").toString();
-        P request = new P();
-        request.a(requestUrl);
+        Request.Builder request = new Request.Builder();
+        request.url(requestUrl);
 
-        String responseString = client.a(request.a()).a().g.o();
+        String responseString = client.newCall(request.build()).execute().body().string();
         JSONObject responseObj = new JSONObject(responseString);
         JSONArray videoArray = responseObj.getJSONArray("list");
 

@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import b.i.a.l;
 import b.j.a.N;
+import b.j.g.GuidanceStylist;
 import b.j.g.H;
+
+import java.util.List;
 
 public class ChannelDeleteStepFragment extends N {
 
@@ -29,6 +32,18 @@ public class ChannelDeleteStepFragment extends N {
         // If the extra is missing, channelId defaults to -1L.
         channelId = activity.getIntent().getLongExtra("HomeFragment.CHANNEL_ID_EXTRA", -1L);
         channelTitle = activity.getIntent().getStringExtra("HomeFragment.TITLE_EXTRA");
+    }
+
+    @Override
+    public GuidanceStylist.Guidance onCreateGuidance(Bundle bundle) {
+        return new GuidanceStylist.Guidance(channelTitle, "Delete this channel?", "", null);
+    }
+
+    @Override
+    public void onCreateActions(List<H> actions, Bundle bundle) {
+        // action 1 confirms the deletion; any other id only closes
+        actions.add(new H.Builder(activity).id(1L).title("Delete").build());
+        actions.add(new H.Builder(activity).id(2L).title("Cancel").build());
     }
 
     @Override

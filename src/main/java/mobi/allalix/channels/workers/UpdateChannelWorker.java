@@ -22,12 +22,12 @@ import b.u.a.a.h_2;
 import b.u.a.a.l;
 import b.x.i;
 
-import f.L;
-import f.P;
-import f.Q;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import h.a.c.o;
-import h.a.c.v;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -143,25 +143,25 @@ public class UpdateChannelWorker extends Worker {
                     } else if (videoSrcStr.equals(Platform.TWITCH_GAMES.key)) {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX");
 
-                        L okHttp;
+                        OkHttpClient okHttp;
                         String twitchUrl;
-                        P request;
+                        Request.Builder request;
                         mediaItems = new ArrayList<>();
 
-                        okHttp = new L();
+                        okHttp = new OkHttpClient();
 
                         // live streams of the game
                         twitchUrl = "https://api.twitch.tv/kraken/streams/?game=" + channel.a().replace(" ", "%20");
 
-                        request = new P();
-                        request.a(twitchUrl);
-                        request.c_4.a("Client-ID", "YOUR_TWITCH_CLIENT_ID");
-                        Q twitchRequest = request.a();
+                        request = new Request.Builder();
+                        request.url(twitchUrl);
+                        request.addHeader("Client-ID", "YOUR_TWITCH_CLIENT_ID");
+                        Request twitchRequest = request.build();
 
                         // One stream missing a required field or with a bad date ends the whole
                         // loop. Streams added before it are kept.
                         try {
-                            String jsonSTR = okHttp.a(twitchRequest).a().g.o();
+                            String jsonSTR = okHttp.newCall(twitchRequest).execute().body().string();
 
                             JSONObject jsonObject = new JSONObject(jsonSTR);
                             JSONArray channelsJSON = jsonObject.getJSONArray("streams");
@@ -249,44 +249,43 @@ public class UpdateChannelWorker extends Worker {
                         // way keeps the live items found so far and all fetched videos.
                         try {
 
-                            o doc = a.a.a.a.c_2.d(channelUrl).a();
-                            ArrayList lockups = doc.f("yt-lockup-video");
+                            Element doc = Jsoup.connect(channelUrl).get();
+                            ArrayList lockups = doc.getElementsByClass("yt-lockup-video");
                             for(int k=0;k<lockups.size();k++) {
-                                o element = (o) lockups.get(k);
+                                Element element = (Element) lockups.get(k);
 
-                                boolean live = element.f("yt-badge-live").first() != null;
+                                boolean live = element.getElementsByClass("yt-badge-live").first() != null;
 
                                 if(live) {
 
                                     MediaItem liveItem = new MediaItem();
                                     String expectedAttr = "data-context-item-id";
-                                    a.a.a.a.c_2.c((Object) expectedAttr);
                                     String videoId;
                                     // videoId falls back to an empty string.
-                                    if (!element.f() || (videoId = element.a().c(expectedAttr)).length() <= 0) {
+                                    if ((videoId = element.attr(expectedAttr)).length() <= 0) {
                                         videoId = "";
                                     }
                                     liveItem.videoId = videoId;
-                                    liveItem.title = element.f("yt-uix-tile-link").first().s();
-                                    liveItem.description = element.f("yt-lockup-description").first().s();
-                                    liveItem.thumbnailUrl = element.f("yt-thumb-clip").first().g("img").first().b("data-thumb");
+                                    liveItem.title = element.getElementsByClass("yt-uix-tile-link").first().text();
+                                    liveItem.description = element.getElementsByClass("yt-lockup-description").first().text();
+                                    liveItem.thumbnailUrl = element.getElementsByClass("yt-thumb-clip").first().getElementsByTag("img").first().attr("data-thumb");
                                     // Non-digits are stripped before parsing, so "1,234 watching"
                                     // gives 1234. Text with no digits makes parseLong throw and
                                     // ends the scrape.
-                                    liveItem.viewCount = Long.parseLong(element.f("yt-lockup-meta-info").first().g("li").first().s().replaceAll("\\D+",""));
+                                    liveItem.viewCount = Long.parseLong(element.getElementsByClass("yt-lockup-meta-info").first().getElementsByTag("li").first().text().replaceAll("\\D+",""));
 
                                     // channel
-                                    ArrayList<o> elements = (ArrayList<o>) doc.g("meta");
-                                    for(o e: elements) {
-                                        e.a_5("name", "title");
+                                    ArrayList<Element> elements = (ArrayList<Element>) doc.getElementsByTag("meta");
+                                    for(Element e: elements) {
+                                        e.attr("name", "title");
                                     }
 
                                     String uploaderId = "";
                                     // uploaderId is the content of the first meta element that has
                                     // one, or empty if none does.
-                                    for(v e: elements) {
-                                        if(e.d("content")) {
-                                            uploaderId = e.b("content");
+                                    for(Node e: elements) {
+                                        if(e.hasAttr("content")) {
+                                            uploaderId = e.attr("content");
                                             break;
                                         }
                                     }

@@ -19,7 +19,7 @@ import b.j.g.xa;
 import b.n.a.d_2;
 import b.u.a.a.f_2;
 
-import java.util.List;
+import java.util.Set;
 
 import app.model.Platform;
 import app.store.TvChannelRepository;
@@ -183,7 +183,7 @@ public class HomeFragment extends I {
             channelActionsList.a(new HomeAction(ActionType.ADD, platform));
 
 
-            List<Long> channelsIdList =
+            Set<Long> channelsIdList =
                     channelRepository.getChannelIds(platform.key);
 
             for (Long id : channelsIdList) {

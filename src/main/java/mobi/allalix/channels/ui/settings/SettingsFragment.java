@@ -78,6 +78,12 @@ public class SettingsFragment extends h_2
         }
 
         @Override
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            Bundle args = getArguments();
+            setPreferencesFromResource(args.getInt("preferenceResource"), args.getString("root"));
+        }
+
+        @Override
         public void c(Bundle savedInstanceState) {
             super.c(savedInstanceState);
 
