@@ -4,24 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.tv.TvContract;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -55,6 +61,26 @@ public class TvProvider extends ContentProvider {
     /** Registers a new, empty provider, as the device has it. */
     public static TvProvider install() {
         return Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
+    }
+
+    /**
+     * Stores a channel as the device holds one added before, with a plain logo; returns its id.
+     */
+    public static long storeChannel(String platformKey, String providerId, String name, boolean browsable)
+            throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("internal_provider_data", platformKey.getBytes());
+        values.put("internal_provider_id", providerId);
+        values.put("display_name", name);
+        values.put("browsable", browsable ? 1 : 0);
+        long id = ContentUris.parseId(resolver.insert(TvContract.Channels.CONTENT_URI, values));
+        Bitmap logo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        logo.eraseColor(Color.rgb(255, 160, 0));
+        try (OutputStream out = resolver.openOutputStream(TvContract.buildChannelLogoUri(id))) {
+            logo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return id;
     }
 
     /**

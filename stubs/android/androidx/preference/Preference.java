@@ -47,10 +47,6 @@ public class Preference {
         bindView();
     }
 
-    public CharSequence getSummary() {
-        return summary;
-    }
-
     /** setOnPreferenceChangeListener */
     public void a(OnPreferenceChangeListener listener) {
         changeListener = listener;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import b.x.i;
 
-/** Stand-in for WorkManager's ListenableWorker: a worker's context, input data and result. */
+/** Stand-in for WorkManager's ListenableWorker: a worker's input data and result. */
 public abstract class ListenableWorker {
 
     /** Result: a_3 failure, c_2 success with its output data. */
@@ -24,16 +24,10 @@ public abstract class ListenableWorker {
         }
     }
 
-    private final Context context;
     private final WorkerParameters workerParams;
 
     public ListenableWorker(Context context, WorkerParameters workerParams) {
-        this.context = context;
         this.workerParams = workerParams;
-    }
-
-    public final Context getApplicationContext() {
-        return context;
     }
 
     /** getInputData */

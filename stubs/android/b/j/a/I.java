@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import b.i.a.h;
@@ -40,10 +39,7 @@ public class I extends h {
         titleView.setTextSize(28);
         titleView.setPadding(24, 16, 24, 16);
         root.addView(titleView);
-        ScrollView scroller = new ScrollView(inflater.getContext());
-        rowsView = new RowsView(inflater.getContext());
-        scroller.addView(rowsView);
-        root.addView(scroller);
+        rowsView = RowsView.addTo(root);
         showAll();
         return root;
     }

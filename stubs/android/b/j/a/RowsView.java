@@ -2,6 +2,7 @@ package b.j.a;
 
 import android.content.Context;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import b.j.g.Ba;
@@ -37,6 +38,15 @@ class RowsView extends LinearLayout {
     RowsView(Context context) {
         super(context);
         setOrientation(VERTICAL);
+    }
+
+    /** A new, scrolling view of rows at the end of root. */
+    static RowsView addTo(LinearLayout root) {
+        ScrollView scroller = new ScrollView(root.getContext());
+        RowsView rowsView = new RowsView(root.getContext());
+        scroller.addView(rowsView);
+        root.addView(scroller);
+        return rowsView;
     }
 
     void setAdapter(Ba adapter) {

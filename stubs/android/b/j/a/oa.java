@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import b.i.a.h;
 import b.j.g.Fa;
@@ -51,11 +50,8 @@ public class oa extends h {
         searchBox.setOnEditorActionListener((v, actionId, event) ->
                 provider != null && provider.onQueryTextSubmit(v.getText().toString()));
         root.addView(searchBox);
-        ScrollView scroller = new ScrollView(inflater.getContext());
-        rowsView = new RowsView(inflater.getContext());
+        rowsView = RowsView.addTo(root);
         rowsView.clickedListener = clickedListener;
-        scroller.addView(rowsView);
-        root.addView(scroller);
         if (provider != null) {
             rowsView.setAdapter(provider.d());
         }

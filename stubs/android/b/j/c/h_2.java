@@ -28,9 +28,13 @@ public abstract class h_2 extends h {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root takes the id of the layout's fragment tag, so the preference fragments go in a
+        // frame of their own.
+        FrameLayout root = new FrameLayout(inflater.getContext());
         FrameLayout frame = new FrameLayout(inflater.getContext());
         frame.setId(containerId);
-        return frame;
+        root.addView(frame);
+        return root;
     }
 
     @Override

@@ -58,8 +58,4 @@ public class ea extends LinearLayout {
     public CharSequence getTitleText() {
         return title.getText();
     }
-
-    public CharSequence getContentText() {
-        return content.getText();
-    }
 }
