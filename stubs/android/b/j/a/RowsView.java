@@ -29,7 +29,8 @@ class RowsView extends LinearLayout {
 
     private final Ba.DataObserver observer = this::bindRows;
     private final List<Object[]> headers = new ArrayList<>();
-    private final List<Object[]> rows = new ArrayList<>();
+    /** Every presenter and holder bound, headers and rows, to unbind on the next change. */
+    private final List<Object[]> bound = new ArrayList<>();
     private Ba adapter;
     Na headerPresenterSelector;
     Fa clickedListener;
@@ -61,14 +62,11 @@ class RowsView extends LinearLayout {
     }
 
     private void bindRows() {
-        for (Object[] presenterAndHolder : headers) {
-            ((Ma) presenterAndHolder[0]).a((La) presenterAndHolder[1]);
-        }
-        for (Object[] presenterAndHolder : rows) {
+        for (Object[] presenterAndHolder : bound) {
             ((Ma) presenterAndHolder[0]).a((La) presenterAndHolder[1]);
         }
         headers.clear();
-        rows.clear();
+        bound.clear();
         removeAllViews();
         if (adapter == null) {
             return;
@@ -80,6 +78,7 @@ class RowsView extends LinearLayout {
                 La headerHolder = headerPresenter.a(this);
                 headerPresenter.a(headerHolder, row);
                 headers.add(new Object[] {headerPresenter, headerHolder});
+                bound.add(headers.get(headers.size() - 1));
                 addView(headerHolder.a);
             } else if (row.b != null) {
                 TextView label = new TextView(getContext());
@@ -90,7 +89,7 @@ class RowsView extends LinearLayout {
             Ma rowPresenter = adapter.getPresenter(row);
             La rowHolder = rowPresenter.a(this);
             rowPresenter.a(rowHolder, row);
-            rows.add(new Object[] {rowPresenter, rowHolder});
+            bound.add(new Object[] {rowPresenter, rowHolder});
             if (rowHolder instanceof xa.ViewHolder) {
                 final int rowIndex = headers.size() - 1;
                 ((xa.ViewHolder) rowHolder).setOnItemViewClickedListener(

@@ -64,12 +64,10 @@ public abstract class h_2 extends h {
     }
 
     public boolean onPreferenceDisplayDialog(p caller, Preference pref) {
-        String key = pref.m();
-        ListPreference shown = (ListPreference) ((DialogPreference.a_2) this).a(key);
+        ListPreference list = (ListPreference) ((DialogPreference.a_2) this).a(pref.m());
         new AlertDialog.Builder(getContext())
-                .setTitle(shown.title)
-                .setSingleChoiceItems(shown.entries, shown.findIndexOfValue(shown.U()), (dialog, which) -> {
-                    ListPreference list = (ListPreference) ((DialogPreference.a_2) this).a(key);
+                .setTitle(list.title)
+                .setSingleChoiceItems(list.entries, list.findIndexOfValue(list.U()), (dialog, which) -> {
                     String value = list.entryValues[which].toString();
                     if (list.callChangeListener(value)) {
                         list.setValue(value);
