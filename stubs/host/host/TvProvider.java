@@ -56,10 +56,14 @@ public class TvProvider extends ContentProvider {
         MATCHER.addURI(TvContract.AUTHORITY, "preview_program/#", PROGRAM);
     }
 
+    /** The cursors handed out since the last install, so that a test sees whether the app closes them. */
+    public static final List<Cursor> CURSORS = Collections.synchronizedList(new ArrayList<>());
+
     private SQLiteDatabase db;
 
     /** Registers a new, empty provider, as the device has it. */
     public static TvProvider install() {
+        CURSORS.clear();
         return Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
     }
 
@@ -162,7 +166,9 @@ public class TvProvider extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         Object[] where = where(uri, selection, selectionArgs);
-        return db.query(table(uri), projection, (String) where[0], (String[]) where[1], null, null, sortOrder);
+        Cursor cursor = db.query(table(uri), projection, (String) where[0], (String[]) where[1], null, null, sortOrder);
+        CURSORS.add(cursor);
+        return cursor;
     }
 
     @Override

@@ -16,14 +16,13 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
@@ -51,7 +50,8 @@ import org.json.JSONObject;
  * description, avatar, followers and videos (id, title, description, published, duration in s,
  * views, likes, dislikes, live, optional thumbnail). Searches match names ignoring case and spaces,
  * most followed first; video lists are newest first; lookups by id leave out items marked
- * "removed", which listings still show; hosts listed under "down" answer 503.
+ * "removed", which listings still show; hosts listed under "down" answer 503, those under "slow"
+ * after a second; a channel with "hiddenSubscribers" has its subscriber count left out.
  */
 public final class WebServices implements Closeable {
 
@@ -59,8 +59,6 @@ public final class WebServices implements Closeable {
     private static final String AUTHORITY = "host.webservices.authority";
     private static final String PASSWORD = "stand-in";
     private static final String[] PLATFORMS = {"youtube", "dailymotion", "twitch_games"};
-    private static final DateTimeFormatter MILLIS =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX").withZone(ZoneOffset.UTC);
 
     private final MockWebServer server = new MockWebServer();
     private final JSONObject catalogue;
@@ -127,6 +125,9 @@ public final class WebServices implements Closeable {
                 }
                 try {
                     MockResponse answer = answer(request);
+                    if (answer != null && listed("slow", host(request))) {
+                        answer.setHeadersDelay(1, TimeUnit.SECONDS);
+                    }
                     return answer != null ? answer : new MockResponse().setResponseCode(404);
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
@@ -175,13 +176,10 @@ public final class WebServices implements Closeable {
     }
 
     private MockResponse answer(RecordedRequest request) throws IOException, JSONException {
-        String host = request.getHeader("Host").replaceFirst(":\\d+$", "");
+        String host = host(request);
         HttpUrl url = request.getRequestUrl();
-        JSONArray down = catalogue.optJSONArray("down");
-        for (int i = 0; down != null && i < down.length(); i++) {
-            if (host.equals(down.getString(i))) {
-                return new MockResponse().setResponseCode(503);
-            }
+        if (listed("down", host)) {
+            return new MockResponse().setResponseCode(503);
         }
         switch (host) {
             case "www.googleapis.com":
@@ -195,6 +193,21 @@ public final class WebServices implements Closeable {
             default:
                 return image(host + url.encodedPath());
         }
+    }
+
+    private static String host(RecordedRequest request) {
+        return request.getHeader("Host").replaceFirst(":\\d+$", "");
+    }
+
+    /** Whether the catalogue's list of hosts under that key holds the host. */
+    private boolean listed(String key, String host) throws JSONException {
+        JSONArray hosts = catalogue.optJSONArray(key);
+        for (int i = 0; hosts != null && i < hosts.length(); i++) {
+            if (host.equals(hosts.getString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** YouTube's Data API: channel search, channels, an uploads playlist, videos. */
@@ -214,8 +227,10 @@ public final class WebServices implements Closeable {
                 for (JSONObject channel : select(list("youtube"), url.queryParameter("id"))) {
                     JSONObject item = new JSONObject().put("id", channel.getString("id"));
                     if (part.contains("statistics")) {
-                        item.put("statistics", new JSONObject().put("videoCount", videos(channel).size())
-                                .put("subscriberCount", channel.optLong("followers")));
+                        JSONObject statistics = new JSONObject().put("videoCount", videos(channel).size())
+                                .put("hiddenSubscriberCount", channel.optBoolean("hiddenSubscribers"));
+                        item.put("statistics", channel.optBoolean("hiddenSubscribers") ? statistics
+                                : statistics.put("subscriberCount", channel.optLong("followers")));
                     }
                     if (part.contains("contentDetails")) {
                         item.put("contentDetails", new JSONObject().put("relatedPlaylists",
@@ -236,7 +251,7 @@ public final class WebServices implements Closeable {
                             .put("snippet", new JSONObject().put("title", video.getString("title"))
                                     .put("description", video.optString("description"))
                                     .put("thumbnails", thumbnails(thumbnail(channel, video)))
-                                    .put("publishedAt", MILLIS.format(published(video)))));
+                                    .put("publishedAt", published(video).toString())));
                 }
                 break;
             case "/youtube/v3/videos":

@@ -8,6 +8,7 @@ import app.store.TvChannelRepository;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -82,14 +83,14 @@ public class ChannelScrapeTask extends AsyncTask {
         ArrayList<ChannelItem> result = null;
         try {
             // The sp parameter restricts the results to channels.
-            result = scrapeChannels("https://www.youtube.com/results?search_query=" + query[0] + "&sp=EgIQAg%253D%253D");
+            result = scrapeChannels("https://www.youtube.com/results?search_query=" + URLEncoder.encode(query[0], "UTF-8") + "&sp=EgIQAg%253D%253D");
         } catch (InterruptedIOException e) {
-            // Cancelled tasks skip onPostExecute, so an interrupted fetch reports an empty list
-            // here.
-            searcher.callback.onResults(new ArrayList<>());
+            // A cancelled task skips onPostExecute; one that timed out gives it an empty list.
+            if (!isCancelled()) {
+                result = new ArrayList<>();
+            }
         } catch (Exception e1) {
-            cancel(true);
-            searcher.callback.onResults(null);
+            // result stays null, which onPostExecute hands the callback on the main thread.
         }
         return result;
     }

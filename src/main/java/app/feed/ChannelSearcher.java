@@ -16,8 +16,8 @@ public class ChannelSearcher implements SearchProvider {
 
     @Override
     public void search(String q, ResultCallback callback) {
-        // Must be set before the task starts. A newer search also redirects any still-running
-        // task's results to this callback.
+        // Must be set before the task starts; the task reads it when it delivers. A cancelled
+        // task delivers nothing.
         this.callback = callback;
         if (this.currentTask != null)
             currentTask.cancel(true);

@@ -10,6 +10,7 @@ import app.search.callback.ResultCallback;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -41,8 +42,8 @@ public class YoutubeChannelSearchTask extends AsyncTask {
     public Context context;
 
     /**
-     * Throws on network failure or on a missing field, and either aborts the whole search. At most
-     * 12 channels come back.
+     * Throws on network failure or on a missing field other than the subscriber count, and either
+     * aborts the whole search. At most 12 channels come back.
      */
     public final ArrayList<ChannelItem> fetchChannels(String query) throws IOException, JSONException {
         OkHttpClient client = new OkHttpClient();
@@ -51,7 +52,7 @@ public class YoutubeChannelSearchTask extends AsyncTask {
         Set<String> displayNames = repository.getDisplayNames();
 
         String AUTH_KEY = "YOUR_YOUTUBE_API_KEY";
-        String urlString = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=12&type=channel&key=" + AUTH_KEY + "&q=" + query;
+        String urlString = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=12&type=channel&key=" + AUTH_KEY + "&q=" + URLEncoder.encode(query, "UTF-8");
 
         Request request = new Request.Builder().url(urlString).build();
         Response response = client.newCall(request).execute();
@@ -127,7 +128,7 @@ public class YoutubeChannelSearchTask extends AsyncTask {
                     // statistics response is not relied on.
                     if (item.id.equals(chanElem.getString("id"))) {
                         item.videoCount = numberFormat.format(chanElem.getJSONObject("statistics").getInt("videoCount"));
-                        numberFormat.format(chanElem.getJSONObject("statistics").getInt("subscriberCount"));
+                        numberFormat.format(chanElem.getJSONObject("statistics").optInt("subscriberCount"));
                         break;
                     }
                 }
@@ -144,12 +145,12 @@ public class YoutubeChannelSearchTask extends AsyncTask {
         try {
             result = fetchChannels(query[0]);
         } catch (InterruptedIOException e) {
-            callback.onResults(new ArrayList<>());
+            // A cancelled task skips onPostExecute; one that timed out gives it an empty list.
+            if (!isCancelled()) {
+                result = new ArrayList<>();
+            }
         } catch (Exception e1) {
-            // Cancelling suppresses onPostExecute, so null reaches the callback only once, and
-            // from the worker thread.
-            cancel(true);
-            callback.onResults(null);
+            // result stays null, which onPostExecute hands the callback on the main thread.
         }
         return result;
     }

@@ -14,6 +14,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -39,8 +40,8 @@ public class YoutubeVideoFetcher implements FeedSource {
     public f_2 channelSource;
     public DecimalFormatSymbols symbols = numberFormat.getDecimalFormatSymbols();
     /**
-     * publishedAt must include milliseconds and a zone such as "Z". Anything else throws
-     * ParseException and aborts the fetch.
+     * Unused: publishedAt is read as an ISO-8601 time with a zone such as "Z", with or without
+     * fractional seconds.
      */
     public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
 
@@ -119,7 +120,7 @@ public class YoutubeVideoFetcher implements FeedSource {
 
                 mediaItem.uploaderId = channelSource.a();
                 mediaItem.channelId = channelSource.b();
-                Date date = dateFormat.parse(snippet.getString("publishedAt"));
+                Date date = Date.from(OffsetDateTime.parse(snippet.getString("publishedAt")).toInstant());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 mediaItem.publishDate = calendar;
@@ -156,11 +157,10 @@ public class YoutubeVideoFetcher implements FeedSource {
 
                     int likeCount = 0;
                     int dislikeCount = 0;
-                    // If likeCount is present but dislikeCount is missing, likes keep their value
-                    // with zero dislikes, which gives a rating of 5.
+                    // If dislikeCount is missing, likes stay 0 and the rating stays unset.
                     try {
-                        likeCount = statistics.getInt("likeCount");
                         dislikeCount = statistics.getInt("dislikeCount");
+                        likeCount = statistics.getInt("likeCount");
                     } catch (Exception ex) {
 
                     }

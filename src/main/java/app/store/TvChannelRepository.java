@@ -132,9 +132,13 @@ public class TvChannelRepository {
                 f_2 program = f_2.a(cursor);
 
                 if (program.b() == channelId) {
+                    cursor.close();
                     return program;
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -154,6 +158,9 @@ public class TvChannelRepository {
                 null,
                 null);
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 
@@ -170,6 +177,7 @@ public class TvChannelRepository {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public TvChannelRepository(Context context) {
@@ -190,6 +198,9 @@ public class TvChannelRepository {
                     channelNames.add(watchedChannel.d());
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return channelNames;
@@ -221,6 +232,9 @@ public class TvChannelRepository {
                     channelNames.add(watchedChannel.b());
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return channelNames;

@@ -1,5 +1,7 @@
 package app.feed;
 
+import static mobi.allalix.channels.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,8 +19,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,18 +76,24 @@ final class WebFixtures {
         return new f_2(builder);
     }
 
-    /** Runs the search and waits, idling the main looper, for what its callback gets. */
+    /** Starts the search; the list gets each answer, or an error for one given off the main thread. */
+    static List<Object> ask(SearchProvider provider, String query) {
+        List<Object> answers = Collections.synchronizedList(new ArrayList<>());
+        provider.search(query, results -> answers.add(Looper.myLooper() == Looper.getMainLooper()
+                ? results : new AssertionError("answered off the main thread")));
+        return answers;
+    }
+
+    /** Runs the search and waits, idling the main looper, for its one answer on the main thread. */
     static ArrayList<ChannelItem> search(SearchProvider provider, String query) throws Exception {
-        CompletableFuture<ArrayList<ChannelItem>> answer = new CompletableFuture<>();
-        provider.search(query, answer::complete);
-        long end = System.currentTimeMillis() + 15000;
-        while (!answer.isDone() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        List<Object> answers = ask(provider, query);
+        waitFor(() -> !answers.isEmpty());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("answers to " + query, 1, answers.size());
+        if (answers.get(0) instanceof AssertionError) {
+            throw (AssertionError) answers.get(0);
         }
-        if (!answer.isDone()) {
-            throw new AssertionError("No answer to the search for " + query);
-        }
-        return answer.get();
+        return (ArrayList<ChannelItem>) answers.get(0);
     }
 }

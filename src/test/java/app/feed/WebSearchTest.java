@@ -1,5 +1,6 @@
 package app.feed;
 
+import static app.feed.WebFixtures.ask;
 import static app.feed.WebFixtures.channel;
 import static app.feed.WebFixtures.previewChannel;
 import static app.feed.WebFixtures.search;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import app.model.ChannelItem;
 import app.model.MediaItem;
@@ -47,22 +49,28 @@ public class WebSearchTest {
         web.close();
     }
 
-    /** A gardening channel and cook01 to cook13 ("Cooking 01"...), followed 100 times their number. */
+    /**
+     * A gardening channel and cook01 to cook13 ("Cooking 01"...), followed 100 times their number;
+     * cook07 hides its subscriber count.
+     */
     private static JSONObject cooking() throws JSONException {
         JSONArray channels = new JSONArray().put(channel("garden", "Gardening", 9999, videos("g", 1)));
         for (int i = 1; i <= 13; i++) {
             String number = String.format("%02d", i);
-            channels.put(channel("cook" + number, "Cooking " + number, 100 * i, videos(number, i == 13 ? 1234 : 2)));
+            channels.put(channel("cook" + number, "Cooking " + number, 100 * i, videos(number, i == 13 ? 1234 : 2))
+                    .put("hiddenSubscribers", i == 7));
         }
         return new JSONObject().put("youtube", channels);
     }
 
-    /** Searches the cooking channels with cook12 added to the TV. */
+    /** Searches the cooking channels with cook12 added to the TV; the search closes the cursors it reads. */
     private ArrayList<ChannelItem> searchWithCook12Added(SearchProvider searcher, String query) throws Exception {
         web = start(cooking());
         TvProvider.install();
         TvProvider.storeChannel("youtube", "cook12", "Cooking 12", true);
-        return search(searcher, query);
+        ArrayList<ChannelItem> found = search(searcher, query);
+        assertTrue(TvProvider.CURSORS.stream().allMatch(Cursor::isClosed));
+        return found;
     }
 
     /** The most followed first, with its fields, cook12 marked subscribed, and the last one found. */
@@ -119,6 +127,27 @@ public class WebSearchTest {
         ChannelItem game = found.get(1);
         assertEquals(List.of("490100", "Cooking Simulator", "https://images.example/490100.png"),
                 List.of(game.id, game.displayName, game.avatarUrl));
+    }
+
+    /** Terms are sent whole, ampersand and all. */
+    @Test
+    public void searchTermsKeepTheirAmpersands() throws Exception {
+        JSONArray rock = new JSONArray().put(channel("rr", "Rock & Roll", 5, videos("r", 1)))
+                .put(channel("rs", "Rock Songs", 9, videos("s", 1)));
+        web = start(new JSONObject().put("youtube", rock).put("twitch_games", rock));
+        assertEquals("rr", search(new ChannelSearcher(context), "rock & roll").get(0).id);
+        assertEquals(1, search(new TwitchGameSearcher(context), "rock & roll").size());
+    }
+
+    /** A search replaced while its request is under way answers nothing; the newer one answers. */
+    @Test
+    public void aReplacedSearchAnswersOnlyTheNewerOne() throws Exception {
+        web = start(cooking().put("slow", new JSONArray(List.of("www.googleapis.com"))));
+        YoutubeChannelSearcher searcher = new YoutubeChannelSearcher(context);
+        List<Object> replaced = ask(searcher, "cooking");
+        Thread.sleep(300);
+        assertEquals("garden", search(searcher, "gardening").get(0).id);
+        assertTrue(replaced.isEmpty());
     }
 
     /** A failed request ends each search in null. */

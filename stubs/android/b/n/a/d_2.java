@@ -40,6 +40,10 @@ public class d_2 {
         receivers.add(new Object[] {receiver, filter});
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        receivers.removeIf(receiverAndFilter -> receiverAndFilter[0] == receiver);
+    }
+
     /** sendBroadcast: true when a receiver matched. */
     public synchronized boolean a(Intent intent) {
         boolean matched = false;

@@ -10,6 +10,7 @@ import app.search.callback.ResultCallback;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -42,7 +43,7 @@ public class TwitchGameSearchTask extends AsyncTask {
         // Items are marked subscribed when their id appears in this stored set.
         Set<String> displayNames = repository.getDisplayNames();
 
-        String url = "https://api.twitch.tv/kraken/search/games?query=" + query;
+        String url = "https://api.twitch.tv/kraken/search/games?query=" + URLEncoder.encode(query, "UTF-8");
         Request request = new Request.Builder()
                 .url(url).addHeader("Client-ID", "YOUR_TWITCH_CLIENT_ID")
                 .build();
@@ -75,12 +76,12 @@ public class TwitchGameSearchTask extends AsyncTask {
         try {
             result = fetchGames(query[0]);
         } catch (InterruptedIOException e) {
-            callback.onResults(new ArrayList<>());
+            // A cancelled task skips onPostExecute; one that timed out gives it an empty list.
+            if (!isCancelled()) {
+                result = new ArrayList<>();
+            }
         } catch (Exception e1) {
-            // Cancelling keeps onPostExecute from running, so the null failure signal is sent only
-            // once, from this thread.
-            cancel(true);
-            callback.onResults(null);
+            // result stays null, which onPostExecute hands the callback on the main thread.
         }
         return result;
     }

@@ -135,12 +135,12 @@ public class DailymotionSearchTask extends AsyncTask<String, String, ArrayList<C
         try {
             result = searchChannels(strings[0]);
         } catch (InterruptedIOException interruptedError) {
-            callback.onResults(new ArrayList<>());
+            // A cancelled task skips onPostExecute; one that timed out gives it an empty list.
+            if (!isCancelled()) {
+                result = new ArrayList<>();
+            }
         } catch (Exception e) {
-            // A cancelled AsyncTask skips onPostExecute, so this failure path reports through the
-            // callback only here.
-            cancel(true);
-            callback.onResults(null);
+            // result stays null, which onPostExecute hands the callback on the main thread.
         }
         return result;
     }

@@ -13,7 +13,8 @@ import b.j.g.La;
 import b.j.g.Ma;
 import b.j.g.ea;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import mobi.allalix.channels.R;
 import mobi.allalix.channels.ui.home.HomeFragment;
@@ -41,12 +42,12 @@ public class ChannelLogoPresenter extends Ma {
 
         long channelId = action.channel.b();
         Bitmap logoBitmap;
-        try {
+        try (InputStream logo = themedContext.getContentResolver()
+                .openInputStream(TvContract.buildChannelLogoUri(channelId))) {
             // The logo comes from the TV provider's channel logo URI. A missing logo is logged and
             // leaves the bitmap null.
-            logoBitmap = BitmapFactory.decodeStream(themedContext.getContentResolver()
-                    .openInputStream(TvContract.buildChannelLogoUri(channelId)));
-        } catch (FileNotFoundException e) {
+            logoBitmap = BitmapFactory.decodeStream(logo);
+        } catch (IOException e) {
             Log.i("ChannelLogoUtils", "Channel logo for channel (ID:" + channelId + ") not found.", e);
             logoBitmap = null;
         }

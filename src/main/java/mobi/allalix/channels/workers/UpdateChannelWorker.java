@@ -3,6 +3,7 @@ package mobi.allalix.channels.workers;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.tv.TvContract;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.work.ListenableWorker;
@@ -151,7 +152,7 @@ public class UpdateChannelWorker extends Worker {
                         okHttp = new OkHttpClient();
 
                         // live streams of the game
-                        twitchUrl = "https://api.twitch.tv/kraken/streams/?game=" + channel.a().replace(" ", "%20");
+                        twitchUrl = "https://api.twitch.tv/kraken/streams/?game=" + Uri.encode(channel.a());
 
                         request = new Request.Builder();
                         request.url(twitchUrl);
@@ -337,6 +338,9 @@ public class UpdateChannelWorker extends Worker {
                         Log.d("joblog", "-----------end: " + new Date().toString());
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 

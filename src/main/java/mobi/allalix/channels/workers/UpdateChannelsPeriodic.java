@@ -80,9 +80,10 @@ public class UpdateChannelsPeriodic extends Worker {
                 }
             }
 
-            // With no channels, continuation is still null here, and the catch returns the a_3
-            // result.
-            continuation.a();
+            // With no channels, continuation is still null here and nothing is queued.
+            if (continuation != null) {
+                continuation.a();
+            }
 
         } catch (Exception e) {
             return new ListenableWorker.a_2.a_3();

@@ -55,9 +55,9 @@ public class UpdateChannelsPeriodicTest {
     }
 
     @Test
-    public void failsWithoutAChannelOrAChannelId() throws Exception {
+    public void aPlatformWithoutChannelsSucceedsAndAWorkerWithoutAChannelIdFails() throws Exception {
         B.b().setPeriodDelayMet("mobi.allalix.channels.update_channels.twitch_games");
-        assertEquals(WorkRequest.State.FAILED, finished("mobi.allalix.channels.update_channels.twitch_games").get(0).state);
+        assertEquals(WorkRequest.State.SUCCEEDED, finished("mobi.allalix.channels.update_channels.twitch_games").get(0).state);
 
         B.b().b("no id", b.x.k.KEEP, new o(UpdateChannelWorker.class).a());
         assertEquals(WorkRequest.State.FAILED, finished("no id").get(0).state);

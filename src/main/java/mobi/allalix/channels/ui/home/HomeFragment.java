@@ -78,6 +78,7 @@ public class HomeFragment extends I {
     }
 
     public l activity;
+    public RefreshReceiver refreshReceiver;
 
     @Override
     public void a(Context context) {
@@ -133,11 +134,17 @@ public class HomeFragment extends I {
         });
 
         // SearchFragment broadcasts this action after a channel is added, to trigger a rebuild.
-        RefreshReceiver refreshReceiver = new RefreshReceiver(this);
+        refreshReceiver = new RefreshReceiver(this);
         d_2.a(activity)
                 .a(refreshReceiver, new IntentFilter("HomeFragment.ACTION"));
 
         buildItems();
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        d_2.a(activity).unregisterReceiver(refreshReceiver);
     }
 
     /**

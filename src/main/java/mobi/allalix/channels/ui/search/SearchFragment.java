@@ -58,6 +58,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -172,9 +173,13 @@ public class SearchFragment extends oa implements na {
 
                         if (c.d().equals(channel.id)
                                 && c.e()) {
+                            cursor.close();
                             return null;
                         }
                     } while (cursor.moveToNext());
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 String id = channel.id;
@@ -410,7 +415,8 @@ public class SearchFragment extends oa implements na {
                         // A fresh adapter per result set; onActivityResult finds pendingChannel in
                         // whichever one is current.
                         searchAdapter = new a_2(new SearchResultAdapterDelegate(activity));
-                        searchAdapter.a(0, results);
+                        // A failed search (null) shows an empty row.
+                        searchAdapter.a(0, results == null ? new ArrayList<>() : results);
 
                         ca header = null;
 

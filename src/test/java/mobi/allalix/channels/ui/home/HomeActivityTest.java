@@ -3,6 +3,7 @@ package mobi.allalix.channels.ui.home;
 import static mobi.allalix.channels.Screens.findAll;
 import static mobi.allalix.channels.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import java.util.Arrays;
 
 import b.j.g.ea;
+import b.n.a.d_2;
 
 import host.TvProvider;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -64,5 +67,18 @@ public class HomeActivityTest {
         card(screen, "Settings").performClick();
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedHomeIsNotRebuiltOnARefresh() throws Exception {
+        TvProvider.install();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        View closed = controller.get().getWindow().getDecorView();
+        controller.pause().stop().destroy();
+        TvProvider.storeChannel("twitch_games", "1", "Chess", true);
+        d_2.a(controller.get()).a(new Intent("HomeFragment.ACTION")
+                .putExtra("HomeFragment.ACTION", "HomeFragment.ACTION_REFRESH"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(closed).contains("Chess"));
     }
 }

@@ -25,6 +25,7 @@ import host.StartApp;
 import host.TvProvider;
 import host.WebServices;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -142,5 +143,14 @@ public class SearchActivityTest {
         screen = searchFrom(0, "kitchen");
         waitFor(() -> texts(search.getWindow().getDecorView()).contains("Youtube Channels"));
         assertEquals(List.of("kitchen", "Youtube Channels"), texts(screen));
+    }
+
+    @Test
+    public void aFailedSearchShowsAnEmptyRow() throws Exception {
+        web.close();
+        web = WebServices.start(new ByteArrayInputStream("{\"down\": [\"api.dailymotion.com\"]}".getBytes()));
+        View screen = searchFrom(1, "chef");
+        waitFor(() -> texts(screen).contains("Dailymotion Users"));
+        assertEquals(List.of("chef", "Dailymotion Users"), texts(screen));
     }
 }
