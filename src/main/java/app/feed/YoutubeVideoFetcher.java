@@ -7,12 +7,10 @@ import app.search.callback.FeedSource;
 import b.u.a.a.f_2;
 
 import java.io.IOException;
-import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
@@ -39,11 +37,6 @@ public class YoutubeVideoFetcher implements FeedSource {
     public DecimalFormat numberFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
     public f_2 channelSource;
     public DecimalFormatSymbols symbols = numberFormat.getDecimalFormatSymbols();
-    /**
-     * Unused: publishedAt is read as an ISO-8601 time with a zone such as "Z", with or without
-     * fractional seconds.
-     */
-    public DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
 
     /**
      * The three requests depend on each other in order. The uploads playlist id comes from the
@@ -120,6 +113,7 @@ public class YoutubeVideoFetcher implements FeedSource {
 
                 mediaItem.uploaderId = channelSource.a();
                 mediaItem.channelId = channelSource.b();
+                // An ISO-8601 time with a zone such as "Z", with or without fractional seconds.
                 Date date = Date.from(OffsetDateTime.parse(snippet.getString("publishedAt")).toInstant());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
