@@ -6,7 +6,7 @@ import b.j.g.Pa;
 import b.j.g.Sa;
 import b.j.g.ca;
 import b.j.g.ta;
-import app.res.h_2;
+import app.res.LayoutIds;
 
 import app.ui.channel.presenter.ChannelHeaderPresenter;
 
@@ -32,7 +32,7 @@ public class ChannelRowPresenterSelector extends Na {
         // Only id 100 uses the plain lb_row_header presenter. A new presenter is created on every
         // call.
         if (headerId == 100L) {
-            presenter = new Sa(h_2.lb_row_header);
+            presenter = new Sa(LayoutIds.lb_row_header);
         } else {
             presenter = new ChannelHeaderPresenter();
         }

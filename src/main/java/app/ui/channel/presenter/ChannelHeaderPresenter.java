@@ -13,7 +13,7 @@ import b.j.g.La;
 import b.j.g.Ra;
 import b.j.g.Sa;
 import b.j.g.ta;
-import app.res.h_2;
+import app.res.LayoutIds;
 
 import app.ui.channel.model.ChannelHeaderItem;
 
@@ -25,7 +25,7 @@ public class ChannelHeaderPresenter extends Sa {
     public float unselectedAlpha;
 
     public ChannelHeaderPresenter() {
-        super(h_2.lb_row_header);
+        super(LayoutIds.lb_row_header);
     }
 
     @Override
