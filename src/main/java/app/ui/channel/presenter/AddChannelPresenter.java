@@ -38,16 +38,15 @@ public class AddChannelPresenter extends Ma {
 
         cardView.setTitleText("Add Channel");
 
-        // Width is fixed. Height depends on the service ordinal, so reordering that enum's
-        // constants changes card sizes.
+        // Width is fixed; height depends on the platform.
         int w = 186;
         int h = 0;
-        switch(action.service.ordinal()) {
-            case 0:
-            case 1:
+        switch(action.service) {
+            case YOUTUBE:
+            case DAILYMOTION:
                 h = 272;
                 break;
-            case 2:
+            case TWITCH_GAMES:
                 h = 380;
                 break;
         }

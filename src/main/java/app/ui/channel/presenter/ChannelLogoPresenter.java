@@ -57,16 +57,16 @@ public class ChannelLogoPresenter extends Ma {
         // Logo cards are 272 wide, unlike the 186-wide add card.
         int width = 272;
         int height = 0;
-        switch(action.service.ordinal()) {
-            case 0:
-            case 1:
+        switch(action.service) {
+            case YOUTUBE:
+            case DAILYMOTION:
                 height = 272;
                 break;
-            case 2:
+            case TWITCH_GAMES:
                 height = 380;
                 break;
             default:
-                // Unknown ordinals give a 0 by 0 size.
+                // A platform without a case gives a 0 by 0 size.
                 width = 0;
                 break;
         }

@@ -163,22 +163,21 @@ public class HomeFragment extends I {
         // their ids.
         for (final Platform platform : Platform.values()) {
             String platformStr = "undefined";
-            // Ordinals past 2 still get a row, titled "undefined" with logo id 0.
+            // A platform without a case below still gets a row, titled "undefined" with logo id 0.
             int logoResId = 0;
 
-            // Platform ordinals: 0 Youtube, 1 Dailymotion, 2 Twitch
-            switch (platform.ordinal()) {
-                case 0:
+            switch (platform) {
+                case YOUTUBE:
                     platformStr = "Youtube";
                     logoResId = R.drawable.ic_yt;
                     break;
 
-                case 1:
+                case DAILYMOTION:
                     platformStr = "Dailymotion";
                     logoResId = R.drawable.ic_d;
                     break;
 
-                case 2:
+                case TWITCH_GAMES:
                     platformStr = "Twitch";
                     logoResId = R.drawable.ic_t;
                     break;

@@ -391,22 +391,21 @@ public class SearchFragment extends oa implements na {
 
         SearchProvider searchProvider = null;
 
-        // Platform ordinals: 0 Youtube, 1 Dailymotion, 2 Twitch
-        switch (service.ordinal()) {
-            case 0:
+        switch (service) {
+            case YOUTUBE:
                 searchProvider = youtubeSource;
                 break;
 
-            case 1:
+            case DAILYMOTION:
                 searchProvider = dailymotionSource;
                 break;
 
-            case 2:
+            case TWITCH_GAMES:
                 searchProvider = twitchSource;
                 break;
         }
 
-        // Ordinals past 2 leave no provider, and nothing is searched.
+        // A platform without a case leaves no provider, and nothing is searched.
         if (searchProvider != null) {
             searchProvider.search(query,
                     results -> {
@@ -420,16 +419,16 @@ public class SearchFragment extends oa implements na {
 
                         ca header = null;
 
-                        switch (service.ordinal()) {
-                            case 0:
+                        switch (service) {
+                            case YOUTUBE:
                                 header = new ca(-1, "Youtube Channels");
                                 break;
 
-                            case 1:
+                            case DAILYMOTION:
                                 header = new ca(-1, "Dailymotion Users");
                                 break;
 
-                            case 2:
+                            case TWITCH_GAMES:
                                 header = new ca(-1, "Twitch Games");
                                 break;
                         }
