@@ -34,7 +34,7 @@ public class ChannelScrapeTask extends AsyncTask {
         ArrayList<Element> channelElements = doc.getElementsByClass("yt-lockup-channel");
 
         TvChannelRepository repository = new TvChannelRepository(searcher.context);
-        Set<String> displayNames = repository.getDisplayNames();
+        Set<String> providerIds = repository.getProviderIds();
 
         // Any entry missing an expected element is skipped as a whole by the catch below.
         for (Element elem : channelElements) {
@@ -71,7 +71,7 @@ public class ChannelScrapeTask extends AsyncTask {
             } catch (Exception ex) {
                 continue;
             }
-            channelItem.subscribed = displayNames.contains(channelItem.id);
+            channelItem.subscribed = providerIds.contains(channelItem.id);
             channels.add(channelItem);
         }
         return channels;

@@ -49,7 +49,7 @@ public class YoutubeChannelSearchTask extends AsyncTask {
         OkHttpClient client = new OkHttpClient();
         ArrayList<ChannelItem> channels = new ArrayList<>();
         TvChannelRepository repository = new TvChannelRepository(context);
-        Set<String> displayNames = repository.getDisplayNames();
+        Set<String> providerIds = repository.getProviderIds();
 
         String AUTH_KEY = "YOUR_YOUTUBE_API_KEY";
         String urlString = "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=12&type=channel&key=" + AUTH_KEY + "&q=" + URLEncoder.encode(query, "UTF-8");
@@ -99,7 +99,7 @@ public class YoutubeChannelSearchTask extends AsyncTask {
             channelItem.displayName = snippet.getString("title");
             channelItem.description = snippet.getString("description");
             // Subscribed means the channel id is in the stored set.
-            channelItem.subscribed = displayNames.contains(channelItem.id);
+            channelItem.subscribed = providerIds.contains(channelItem.id);
 
             channels.add(channelItem);
 

@@ -7,7 +7,7 @@ public enum Platform {
 
     /**
      * Compared with channel provider data in getChannelIds and passed into intent links by
-     * buildChannel.
+     * buildProgram.
      */
     public String key;
 

@@ -45,7 +45,7 @@ public class TvChannelRepository {
      * Builds program values for one video. The intent, logo, interaction type and live flag depend
      * on the platform and the live state. channelId must be non-null because it is unboxed below.
      */
-    public final h_2 buildChannel(MediaItem item) {
+    public final h_2 buildProgram(MediaItem item) {
 
         Platform platform = item.platform;
         Uri videoUrl;
@@ -63,18 +63,19 @@ public class TvChannelRepository {
         channelArtUri = Uri.parse(item.platform == Platform.DAILYMOTION ? "http://images.example/dm.png" :
             item.platform == Platform.TWITCH_GAMES ? "http://images.example/tw.png" : "http://images.example/yt.png");
 
-        // Interaction type: 6 for live streams, 0 for regular videos
-        int type_preview_video = item.live ? 6 : 0;
+        // Live streams count their viewers, regular videos their views.
+        int interactionType = item.live
+                ? TvContract.PreviewPrograms.INTERACTION_TYPE_VIEWERS
+                : TvContract.PreviewPrograms.INTERACTION_TYPE_VIEWS;
 
         g_2 builder = new g_2();
-        // Program type 4 and review rating style 0
-        builder.a.put("type", Integer.valueOf(4));
+        builder.a.put("type", Integer.valueOf(TvContract.PreviewPrograms.TYPE_CLIP));
         builder.a.put("channel_id", (long) item.channelId);
         builder.a.put("title", item.title);
         builder.a.put("duration_millis", Integer.valueOf(item.durationMillis));
         builder.a.put("intent_uri", videoUrl == null ? null : videoUrl.toString());
-        builder.a.put("review_rating_style", Integer.valueOf(0));
-        builder.a.put("interaction_type", Integer.valueOf(type_preview_video));
+        builder.a.put("review_rating_style", Integer.valueOf(TvContract.PreviewPrograms.REVIEW_RATING_STYLE_STARS));
+        builder.a.put("interaction_type", Integer.valueOf(interactionType));
         builder.a.put("interaction_count", Long.valueOf(item.viewCount));
         builder.a.put("internal_provider_id", item.videoId);
         builder.a.put("logo_uri", channelArtUri == null ? null : channelArtUri.toString());
@@ -125,15 +126,15 @@ public class TvChannelRepository {
      * Scans every row and returns the first one whose b() equals channelId. Returns null when
      * nothing matches or the query returns no cursor.
      */
-    public f_2 findProgram(long channelId) {
+    public f_2 findChannel(long channelId) {
         Cursor cursor = context.getContentResolver().query(j.a, CHANNEL_PROJECTION, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                f_2 program = f_2.a(cursor);
+                f_2 channel = f_2.a(cursor);
 
-                if (program.b() == channelId) {
+                if (channel.b() == channelId) {
                     cursor.close();
-                    return program;
+                    return channel;
                 }
             } while (cursor.moveToNext());
         }
@@ -185,17 +186,18 @@ public class TvChannelRepository {
     }
 
     /**
-     * A null cursor gives an empty set. A name is added only when d() is non-null and e() is true.
+     * The provider ids (the platforms' channel ids) of the added channels. A null cursor gives an
+     * empty set. An id is added only when d() is non-null and e() is true.
      */
-    public Set<String> getDisplayNames() {
-        Set<String> channelNames = new HashSet<>();
+    public Set<String> getProviderIds() {
+        Set<String> providerIds = new HashSet<>();
 
         Cursor cursor = context.getContentResolver().query(j.a, CHANNEL_PROJECTION, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 f_2 watchedChannel = f_2.a(cursor);
                 if (watchedChannel.d() != null && watchedChannel.e()) {
-                    channelNames.add(watchedChannel.d());
+                    providerIds.add(watchedChannel.d());
                 }
             } while (cursor.moveToNext());
         }
@@ -203,7 +205,7 @@ public class TvChannelRepository {
             cursor.close();
         }
 
-        return channelNames;
+        return providerIds;
     }
 
     /**
@@ -211,25 +213,25 @@ public class TvChannelRepository {
      * platformKey and which also passes the d() and e() checks.
      */
     public Set<Long> getChannelIds(String platformKey) {
-        Set<Long> channelNames = new HashSet<>();
+        Set<Long> channelIds = new HashSet<>();
 
         Cursor cursor = context.getContentResolver().query(j.a, CHANNEL_PROJECTION, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 f_2 watchedChannel = f_2.a(cursor);
-                String s;
-                byte[] b = watchedChannel.c();
+                String channelPlatformKey;
+                byte[] providerData = watchedChannel.c();
                 // Channels without provider data are treated as YouTube channels
-                if (b == null || b.length <= 0) {
-                    s = Platform.YOUTUBE.key;
+                if (providerData == null || providerData.length <= 0) {
+                    channelPlatformKey = Platform.YOUTUBE.key;
                 }
                 else {
                     // Decoded with the platform default charset.
-                    s = new String(b);
+                    channelPlatformKey = new String(providerData);
                 }
 
-                if ((watchedChannel.d() != null) && (watchedChannel.e()) && platformKey.equals(s)) {
-                    channelNames.add(watchedChannel.b());
+                if ((watchedChannel.d() != null) && (watchedChannel.e()) && platformKey.equals(channelPlatformKey)) {
+                    channelIds.add(watchedChannel.b());
                 }
             } while (cursor.moveToNext());
         }
@@ -237,6 +239,6 @@ public class TvChannelRepository {
             cursor.close();
         }
 
-        return channelNames;
+        return channelIds;
     }
 }

@@ -43,7 +43,7 @@ public class TvChannelRepositoryTest {
 
     /** The program's values, which the TV provider takes as they are. */
     private ContentValues build(MediaItem item) {
-        ContentValues values = repository.buildChannel(item).b();
+        ContentValues values = repository.buildProgram(item).b();
         TvProvider.install();
         assertNotNull(RuntimeEnvironment.getApplication().getContentResolver().insert(l.a, values));
         return values;

@@ -41,7 +41,7 @@ public class TwitchGameSearchTask extends AsyncTask {
         ArrayList<ChannelItem> channelItems = new ArrayList<>();
         TvChannelRepository repository = new TvChannelRepository(context);
         // Items are marked subscribed when their id appears in this stored set.
-        Set<String> displayNames = repository.getDisplayNames();
+        Set<String> providerIds = repository.getProviderIds();
 
         String url = "https://api.twitch.tv/kraken/search/games?query=" + URLEncoder.encode(query, "UTF-8");
         Request request = new Request.Builder()
@@ -63,7 +63,7 @@ public class TwitchGameSearchTask extends AsyncTask {
             item.avatarUrl = streamData.getJSONObject("box").getString("large");
             item.displayName = streamData.getString("name");
             String popularity = streamData.getString("popularity");
-            item.subscribed = displayNames.contains(item.id);
+            item.subscribed = providerIds.contains(item.id);
             channelItems.add(item);
         }
         return channelItems;

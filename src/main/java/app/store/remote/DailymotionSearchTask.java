@@ -42,12 +42,12 @@ public class DailymotionSearchTask extends AsyncTask<String, String, ArrayList<C
 
     /**
      * Sends one call that returns at most 12 users. A channel is marked subscribed when its id
-     * appears among the installed channel display names.
+     * appears among the provider ids of the added channels.
      */
     public final ArrayList<ChannelItem> searchChannels(String query) throws IOException, JSONException {
         OkHttpClient httpClient = new OkHttpClient();
         ArrayList<ChannelItem> channelList = new ArrayList<>();
-        Set<String> names = new TvChannelRepository(context).getDisplayNames();
+        Set<String> providerIds = new TvChannelRepository(context).getProviderIds();
 
         String idList = "";
         Request.Builder request;
@@ -109,7 +109,7 @@ public class DailymotionSearchTask extends AsyncTask<String, String, ArrayList<C
             newChannelItem.videoCount = countFormat.format(current_channel.getInt("videos_total"));
             String followers = countFormat.format(current_channel.getInt("followers_total"));
 
-            newChannelItem.subscribed = names.contains(newChannelItem.id);
+            newChannelItem.subscribed = providerIds.contains(newChannelItem.id);
 
             channelList.add(newChannelItem);
             idList += newChannelItem.id + ",";

@@ -74,7 +74,7 @@ public class DailymotionVideoProvider implements FeedSource {
             calendar.setTime(date);
             newItem.publishDate = calendar;
 
-            // Feed items are never live, so buildChannel links them by channel id and video id.
+            // Feed items are never live, so buildProgram links them by channel id and video id.
             newItem.live = false;
             newItem.platform = Platform.DAILYMOTION;
             // Seconds become milliseconds, so 95 becomes 95000. The result is an int, so durations

@@ -325,7 +325,7 @@ public class UpdateChannelWorker extends Worker {
                             // program.
                             if (!ignored.contains(clip.videoId)) {
                                 try {
-                                    h_2 program = channelWriter.buildChannel(clip);
+                                    h_2 program = channelWriter.buildProgram(clip);
                                     channelWriter
                                             .context
                                             .getContentResolver()

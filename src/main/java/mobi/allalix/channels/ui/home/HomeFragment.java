@@ -193,7 +193,7 @@ public class HomeFragment extends I {
                     channelRepository.getChannelIds(platform.key);
 
             for (Long id : channelsIdList) {
-                f_2 channel = channelRepository.findProgram(id);
+                f_2 channel = channelRepository.findChannel(id);
                 channelActionsList.a(new HomeAction(ActionType.CHANNEL, channel, platform));
             }
 
