@@ -75,7 +75,7 @@ public class DailymotionSearchTask extends AsyncTask<String, String, ArrayList<C
         // Encode the body in the media type's charset, falling back to UTF-8
         Charset charset = StandardCharsets.UTF_8;
         if (MEDIA_TYPE != null) {
-            charset = MEDIA_TYPE.charset((Charset) null);
+            charset = MEDIA_TYPE.charset(null);
             if (charset == null) {
                 charset = StandardCharsets.UTF_8;
                 MEDIA_TYPE = MediaType.parse(MEDIA_TYPE + "; charset=utf-8");

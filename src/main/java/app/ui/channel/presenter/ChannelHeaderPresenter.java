@@ -36,14 +36,14 @@ public class ChannelHeaderPresenter extends Sa {
 
         View rootView = holder.a;
         rootView.setFocusable(true);
-        ImageView iconView = (ImageView) rootView.findViewById(R.id.header_icon);
+        ImageView iconView = rootView.findViewById(R.id.header_icon);
         // With -1 no drawable is set, so the view keeps whatever icon it already had.
         if(headerItem.iconResId != -1) {
             Drawable iconDrawable = rootView.getResources().getDrawable(headerItem.iconResId, null);
             iconView.setImageDrawable(iconDrawable);
         }
 
-        TextView labelView = (TextView) rootView.findViewById(R.id.header_label);
+        TextView labelView = rootView.findViewById(R.id.header_label);
         labelView.setText(headerItem.b);
     }
 

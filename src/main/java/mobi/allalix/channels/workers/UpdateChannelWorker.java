@@ -251,9 +251,9 @@ public class UpdateChannelWorker extends Worker {
                         try {
 
                             Element doc = Jsoup.connect(channelUrl).get();
-                            ArrayList lockups = doc.getElementsByClass("yt-lockup-video");
+                            ArrayList<Element> lockups = doc.getElementsByClass("yt-lockup-video");
                             for(int k=0;k<lockups.size();k++) {
-                                Element element = (Element) lockups.get(k);
+                                Element element = lockups.get(k);
 
                                 boolean live = element.getElementsByClass("yt-badge-live").first() != null;
 
@@ -276,7 +276,7 @@ public class UpdateChannelWorker extends Worker {
                                     liveItem.viewCount = Long.parseLong(element.getElementsByClass("yt-lockup-meta-info").first().getElementsByTag("li").first().text().replaceAll("\\D+",""));
 
                                     // channel
-                                    ArrayList<Element> elements = (ArrayList<Element>) doc.getElementsByTag("meta");
+                                    ArrayList<Element> elements = doc.getElementsByTag("meta");
                                     for(Element e: elements) {
                                         e.attr("name", "title");
                                     }

@@ -124,7 +124,7 @@ public class SearchFragment extends oa implements na {
         dailymotionSource = new DailymotionSearchProvider(n());
         twitchSource = new TwitchGameSearcher(n());
 
-        a((na) this);
+        a(this);
         a((parent, item, view, row) -> {
             pendingChannel = (ChannelItem) item;
 

@@ -106,7 +106,7 @@ public class SettingsFragment extends h_2
          */
         public static boolean onVideoServiceChanged(Preference youtubeQualityPref, ListPreference videoServicePref, Preference androidPref, Object newValue) {
             youtubeQualityPref.d(newValue.equals("youtube"));
-            videoServicePref.a((CharSequence) (newValue.equals("youtube") ? "Youtube" : "Smart Youtube TV"));
+            videoServicePref.a(newValue.equals("youtube") ? "Youtube" : "Smart Youtube TV");
             return true;
         }
     }
