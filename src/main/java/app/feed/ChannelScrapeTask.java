@@ -25,10 +25,10 @@ public class ChannelScrapeTask extends AsyncTask {
 
     public final ChannelSearcher searcher;
 
-    public ArrayList<ChannelItem> scrapeChannels(String query) throws IOException {
+    public ArrayList<ChannelItem> scrapeChannels(String url) throws IOException {
 
-        // The argument is a full URL, not a search term. doInBackground builds it.
-        Document doc = Jsoup.connect(query).get();
+        // doInBackground builds the URL from the search term.
+        Document doc = Jsoup.connect(url).get();
 
         ArrayList<ChannelItem> channels = new ArrayList<>();
         ArrayList<Element> channelElements = doc.getElementsByClass("yt-lockup-channel");

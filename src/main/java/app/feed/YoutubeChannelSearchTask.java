@@ -60,14 +60,14 @@ public class YoutubeChannelSearchTask extends AsyncTask {
 
         JSONObject doc = new JSONObject(responseData);
 
-        JSONArray videoPl = doc.getJSONArray("items");
+        JSONArray searchItems = doc.getJSONArray("items");
         // Collects channel ids as a comma-joined list with a trailing comma, such as "id1,id2,",
         // for the statistics request.
-        String video_ids = "";
+        String channelIds = "";
 
-        for (int i = 0; i < videoPl.length(); i++) {
+        for (int i = 0; i < searchItems.length(); i++) {
 
-            JSONObject snippet = videoPl.getJSONObject(i).getJSONObject("snippet");
+            JSONObject snippet = searchItems.getJSONObject(i).getJSONObject("snippet");
 
             ChannelItem channelItem = new ChannelItem(Platform.YOUTUBE);
             channelItem.id = snippet.getString("channelId");
@@ -103,12 +103,12 @@ public class YoutubeChannelSearchTask extends AsyncTask {
 
             channels.add(channelItem);
 
-            video_ids += channelItem.id + ",";
+            channelIds += channelItem.id + ",";
         }
 
         // Second request for the same ids. It only adds video counts, and every item is already
         // built from the first request.
-        String urlString1 = "https://www.googleapis.com/youtube/v3/channels?part=id%2C%20statistics&maxResults=12&key=" + AUTH_KEY + "&id=" + video_ids;
+        String urlString1 = "https://www.googleapis.com/youtube/v3/channels?part=id%2C%20statistics&maxResults=12&key=" + AUTH_KEY + "&id=" + channelIds;
 
         Request request1 = new Request.Builder().url(urlString1).build();
         Response response1 = client.newCall(request1).execute();
@@ -116,12 +116,12 @@ public class YoutubeChannelSearchTask extends AsyncTask {
 
         JSONObject doc1 = new JSONObject(responseData1);
 
-        JSONArray videoPl1 = doc1.getJSONArray("items");
+        JSONArray statisticsItems = doc1.getJSONArray("items");
         // Video counts are applied only when the statistics response has exactly as many entries
         // as the search. Otherwise every videoCount stays unset.
-        if (videoPl1.length() == videoPl.length()) {
-            for (int i = 0; i < videoPl1.length(); i++) {
-                JSONObject chanElem = videoPl1.getJSONObject(i);
+        if (statisticsItems.length() == searchItems.length()) {
+            for (int i = 0; i < statisticsItems.length(); i++) {
+                JSONObject chanElem = statisticsItems.getJSONObject(i);
 
                 for (ChannelItem item : channels) {
                     // Entries are matched by id, not by position, because the order of the

@@ -56,13 +56,13 @@ public class TwitchGameSearchTask extends AsyncTask {
         // A missing field in any entry aborts the whole search, not just that entry.
         JSONArray games = map.getJSONArray("games");
         for (int i = 0; i < games.length(); i++) {
-            JSONObject streamData = games.getJSONObject(i);
+            JSONObject game = games.getJSONObject(i);
 
             ChannelItem item = new ChannelItem(Platform.TWITCH_GAMES);
-            item.id = streamData.getString("_id");
-            item.avatarUrl = streamData.getJSONObject("box").getString("large");
-            item.displayName = streamData.getString("name");
-            String popularity = streamData.getString("popularity");
+            item.id = game.getString("_id");
+            item.avatarUrl = game.getJSONObject("box").getString("large");
+            item.displayName = game.getString("name");
+            String popularity = game.getString("popularity");
             item.subscribed = providerIds.contains(item.id);
             channelItems.add(item);
         }

@@ -47,14 +47,14 @@ public class ChannelDeleteStepFragment extends N {
     }
 
     @Override
-    public void d(H h) {
-        long actionId = h.a;
+    public void d(H action) {
+        long actionId = action.a;
         // action 1 confirms the deletion
         if (1L == actionId) {
             // The deletion runs in the background. The activity is finished right after it starts,
             // whatever the chosen action.
-            DeleteChannelTask runnable = new DeleteChannelTask(this, null);
-            runnable.execute(channelId);
+            DeleteChannelTask task = new DeleteChannelTask(this, null);
+            task.execute(channelId);
         }
         activity.finish();
     }

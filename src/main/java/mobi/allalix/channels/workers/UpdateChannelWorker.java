@@ -165,17 +165,17 @@ public class UpdateChannelWorker extends Worker {
                             String jsonSTR = okHttp.newCall(twitchRequest).execute().body().string();
 
                             JSONObject jsonObject = new JSONObject(jsonSTR);
-                            JSONArray channelsJSON = jsonObject.getJSONArray("streams");
+                            JSONArray streams = jsonObject.getJSONArray("streams");
 
-                            if (channelsJSON.length() != 0) {
-                                for (int i = 0; i < channelsJSON.length(); i++) {
-                                    JSONObject itemObject = channelsJSON.getJSONObject(i);
+                            if (streams.length() != 0) {
+                                for (int i = 0; i < streams.length(); i++) {
+                                    JSONObject itemObject = streams.getJSONObject(i);
 
                                     MediaItem item = new MediaItem();
                                     item.videoId = itemObject.getString("_id");
 
-                                    JSONObject snippet = itemObject.getJSONObject("channel");
-                                    item.title = snippet.getString("status");
+                                    JSONObject streamChannel = itemObject.getJSONObject("channel");
+                                    item.title = streamChannel.getString("status");
                                     JSONObject thumbnails = itemObject.getJSONObject("preview");
 
                                     // The thumbnail falls back from large to medium to small. If

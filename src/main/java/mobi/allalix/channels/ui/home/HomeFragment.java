@@ -183,21 +183,21 @@ public class HomeFragment extends I {
                     break;
             }
 
-            ChannelHeaderItem channelItem = new ChannelHeaderItem(idx, platformStr, logoResId);
+            ChannelHeaderItem headerItem = new ChannelHeaderItem(idx, platformStr, logoResId);
             ActionItemFactory actionFactory = new ActionItemFactory();
             a_2 channelActionsList = new a_2(actionFactory);
             channelActionsList.a(new HomeAction(ActionType.ADD, platform));
 
 
-            Set<Long> channelsIdList =
+            Set<Long> channelIds =
                     channelRepository.getChannelIds(platform.key);
 
-            for (Long id : channelsIdList) {
+            for (Long id : channelIds) {
                 f_2 channel = channelRepository.findChannel(id);
                 channelActionsList.a(new HomeAction(ActionType.CHANNEL, channel, platform));
             }
 
-            list.a(new ta(channelItem, channelActionsList));
+            list.a(new ta(headerItem, channelActionsList));
             idx++;
         }
 

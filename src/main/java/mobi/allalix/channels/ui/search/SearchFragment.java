@@ -309,18 +309,18 @@ public class SearchFragment extends oa implements na {
             inputData.put("mobi.allalix.channels.CHANNEL_ID", (long) requestCode);
             inputData.put("mobi.allalix.channels.DELAYED", 2L);
 
-            i _data = new i(inputData);
-            i.a(_data);
+            i workData = new i(inputData);
+            i.a(workData);
 
             C workRequestBuilder = new o(UpdateChannelWorker.class);
-            workRequestBuilder.c.f = _data;
+            workRequestBuilder.c.f = workData;
             workRequestBuilder.c();
 
-            p _workRequest = (p) workRequestBuilder.a();
+            p workRequest = (p) workRequestBuilder.a();
             B.b()
                     .b("mobi.allalix.channels.update_channel_work",
                             k.APPEND,
-                            _workRequest);
+                            workRequest);
 
             Log.d("joblog", "fire channel enqueued");
             // Asks HomeFragment to rebuild its rows so the new channel shows.

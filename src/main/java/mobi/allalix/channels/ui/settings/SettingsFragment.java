@@ -40,7 +40,7 @@ public class SettingsFragment extends h_2
     }
 
     @Override
-    public boolean b(p f, Preference p) { return false; }
+    public boolean b(p caller, Preference pref) { return false; }
 
     /**
      * Every screen inflates the same settings XML and differs only by rootKey. la() passes null
@@ -104,8 +104,8 @@ public class SettingsFragment extends h_2
          * Always returns true. The label is "Youtube" only for the value "youtube" and "Smart
          * Youtube TV" for any other value.
          */
-        public static boolean onVideoServiceChanged(Preference youtubeQualityPref, ListPreference videoServicePref, Preference androidPref, Object newValue) {
-            youtubeQualityPref.d(newValue.equals("youtube"));
+        public static boolean onVideoServiceChanged(Preference youtubeFinishPref, ListPreference videoServicePref, Preference preference, Object newValue) {
+            youtubeFinishPref.d(newValue.equals("youtube"));
             videoServicePref.a(newValue.equals("youtube") ? "Youtube" : "Smart Youtube TV");
             return true;
         }
