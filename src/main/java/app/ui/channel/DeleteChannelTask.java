@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.store.TvChannelRepository;
 
 import java.util.Arrays;
@@ -32,7 +34,7 @@ public class DeleteChannelTask extends AsyncTask<Long, Void, Void> {
         // value is ACTION_REFRESH.
         Intent intent = new Intent("HomeFragment.ACTION");
         intent.putExtra("HomeFragment.ACTION", "HomeFragment.ACTION_REFRESH");
-        b.n.a.d_2.a(ChannelDeleteStepFragment.getActivity(owner)).a(intent);
+        LocalBroadcastManager.getInstance(ChannelDeleteStepFragment.getActivity(owner)).sendBroadcast(intent);
         // The toast is shown only while owner.g() is non-null.
         if (owner.g() != null) {
             Toast.makeText(owner.g(), "Channel deleted...", Toast.LENGTH_SHORT).show();

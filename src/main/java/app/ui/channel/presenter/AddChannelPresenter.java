@@ -5,6 +5,8 @@ import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import b.j.g.La;
 import b.j.g.Ma;
 import b.j.g.ea;
@@ -23,11 +25,11 @@ public class AddChannelPresenter extends Ma {
     @Override
     public La a(ViewGroup parent) {
         ea cardView = new ea(themedContext);
-        cardView.setBackgroundColor(b.e.b.a_2.a(themedContext, R.color.fastlane_background));
+        cardView.setBackgroundColor(ContextCompat.getColor(themedContext, R.color.fastlane_background));
         cardView.setMainImageScaleType(ImageView.ScaleType.CENTER);
         // The image is set when the view is created rather than on bind, so unbinding has nothing
         // to clear.
-        cardView.setMainImage(b.e.b.a_2.b(themedContext, R.drawable.ic_add_plus_button));
+        cardView.setMainImage(ContextCompat.getDrawable(themedContext, R.drawable.ic_add_plus_button));
         return new La(cardView);
     }
 

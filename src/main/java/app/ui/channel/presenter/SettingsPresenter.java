@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import b.j.g.La;
 import b.j.g.Ma;
 import b.j.g.ea;
@@ -21,7 +23,7 @@ public class SettingsPresenter extends Ma {
     @Override
     public La a(ViewGroup parent) {
         ea cardView = new ea(themedContext);
-        cardView.setBackgroundColor(b.e.b.a_2.a(themedContext, R.color.fastlane_background));
+        cardView.setBackgroundColor(ContextCompat.getColor(themedContext, R.color.fastlane_background));
         return new La(cardView);
     }
 
@@ -32,7 +34,7 @@ public class SettingsPresenter extends Ma {
         // Only SETTINGS actions set an image and title. For any other type the card keeps its
         // current title.
         if(action.type == HomeFragment.ActionType.SETTINGS) {
-            cardView.setMainImage(b.e.b.a_2.b(themedContext, R.drawable.ic_settings_settings));
+            cardView.setMainImage(ContextCompat.getDrawable(themedContext, R.drawable.ic_settings_settings));
             cardView.setTitleText("Settings");
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import b.j.g.La;
 import b.j.g.Ma;
 import b.j.g.ea;
@@ -26,7 +28,7 @@ public class SearchResultAdapterDelegate extends Ma {
     @Override
     public La a(ViewGroup parent) {
         ea cardView = new ea(themedContext);
-        cardView.setBackgroundColor(b.e.b.a_2.a(themedContext, R.color.fastlane_background));
+        cardView.setBackgroundColor(ContextCompat.getColor(themedContext, R.color.fastlane_background));
         return new La(cardView);
     }
 

@@ -6,6 +6,9 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import b.i.a.l;
 import b.j.a.I;
 import b.j.g.Fa;
@@ -16,7 +19,6 @@ import b.j.g.a_2;
 import b.j.g.ca;
 import b.j.g.ta;
 import b.j.g.xa;
-import b.n.a.d_2;
 import b.u.a.a.f_2;
 
 import java.util.Set;
@@ -99,8 +101,8 @@ public class HomeFragment extends I {
         b("Channels");
         i(1);
         j(true);
-        h(b.e.b.a_2.a(activity, R.color.fastlane_background));
-        c(b.e.b.a_2.a(activity, R.color.search_opaque));
+        h(ContextCompat.getColor(activity, R.color.fastlane_background));
+        c(ContextCompat.getColor(activity, R.color.search_opaque));
 
         a(new ChannelRowPresenterSelector(this));
 
@@ -135,8 +137,8 @@ public class HomeFragment extends I {
 
         // SearchFragment broadcasts this action after a channel is added, to trigger a rebuild.
         refreshReceiver = new RefreshReceiver(this);
-        d_2.a(activity)
-                .a(refreshReceiver, new IntentFilter("HomeFragment.ACTION"));
+        LocalBroadcastManager.getInstance(activity)
+                .registerReceiver(refreshReceiver, new IntentFilter("HomeFragment.ACTION"));
 
         buildItems();
     }
@@ -144,7 +146,7 @@ public class HomeFragment extends I {
     @Override
     public void R() {
         super.R();
-        d_2.a(activity).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(refreshReceiver);
     }
 
     /**

@@ -20,6 +20,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import b.i.a.l;
 import b.j.a.na;
 import b.j.a.oa;
@@ -28,7 +30,6 @@ import b.j.g.a_2;
 import b.j.g.ca;
 import b.j.g.ta;
 import b.j.g.xa;
-import b.n.a.d_2;
 import b.u.a.a.e_2;
 import b.u.a.a.f_2;
 import b.u.a.a.j;
@@ -326,8 +327,8 @@ public class SearchFragment extends oa implements na {
             // Asks HomeFragment to rebuild its rows so the new channel shows.
             Intent refreshIntent = new Intent("HomeFragment.ACTION");
             refreshIntent.putExtra("HomeFragment.ACTION", "HomeFragment.ACTION_REFRESH");
-            d_2.a(this.activity)
-                    .a(refreshIntent);
+            LocalBroadcastManager.getInstance(this.activity)
+                    .sendBroadcast(refreshIntent);
 
         } else {
             showResult(AddResult.CHANNEL_NOT_ADDED);

@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Arrays;
 
 import b.j.g.ea;
-import b.n.a.d_2;
 
 import host.TvProvider;
 
@@ -76,7 +76,7 @@ public class HomeActivityTest {
         View closed = controller.get().getWindow().getDecorView();
         controller.pause().stop().destroy();
         TvProvider.storeChannel("twitch_games", "1", "Chess", true);
-        d_2.a(controller.get()).a(new Intent("HomeFragment.ACTION")
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcast(new Intent("HomeFragment.ACTION")
                 .putExtra("HomeFragment.ACTION", "HomeFragment.ACTION_REFRESH"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(texts(closed).contains("Chess"));
