@@ -2,23 +2,18 @@ package androidx.work;
 
 import android.content.Context;
 
-import b.x.i;
-
 /** Stand-in for WorkManager's ListenableWorker: a worker's input data and result. */
 public abstract class ListenableWorker {
 
-    /** Result: a_3 failure, c_2 success with its output data. */
-    public abstract static class a_2 {
+    public abstract static class Result {
 
-        /** Failure */
-        public static class a_3 extends a_2 {
+        public static class Failure extends Result {
         }
 
-        /** Success */
-        public static class c_2 extends a_2 {
-            public final i outputData;
+        public static class Success extends Result {
+            public final Data outputData;
 
-            public c_2(i outputData) {
+            public Success(Data outputData) {
                 this.outputData = outputData;
             }
         }
@@ -30,8 +25,7 @@ public abstract class ListenableWorker {
         this.workerParams = workerParams;
     }
 
-    /** getInputData */
-    public final i d() {
+    public final Data getInputData() {
         return workerParams.inputData;
     }
 }

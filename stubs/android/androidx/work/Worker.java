@@ -2,13 +2,12 @@ package androidx.work;
 
 import android.content.Context;
 
-/** Stand-in for WorkManager's Worker: k() does the work, synchronously, off the main thread. */
+/** Stand-in for WorkManager's Worker: doWork() does the work, synchronously, off the main thread. */
 public abstract class Worker extends ListenableWorker {
 
     public Worker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
     }
 
-    /** doWork */
-    public abstract ListenableWorker.a_2 k();
+    public abstract ListenableWorker.Result doWork();
 }

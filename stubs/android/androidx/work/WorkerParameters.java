@@ -1,13 +1,11 @@
 package androidx.work;
 
-import b.x.i;
-
 /** Stand-in for WorkManager's WorkerParameters: the input data of the request being run. */
 public class WorkerParameters {
 
-    public final i inputData;
+    public final Data inputData;
 
-    public WorkerParameters(i inputData) {
+    public WorkerParameters(Data inputData) {
         this.inputData = inputData;
     }
 }

@@ -2,14 +2,13 @@ package mobi.allalix.channels;
 
 import android.app.Application;
 
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import app.model.Platform;
 import app.store.AppPreferences;
-
-import b.x.B;
-import b.x.i;
-import b.x.k;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import mobi.allalix.channels.workers.UpdateChannelsPeriodic;
 
 /**
- * Sets the shared AppPreferences, hands the work manager its context and starts the hourly
+ * Sets the shared AppPreferences and starts, with the application's work manager, the hourly
  * refresh of each platform's channels, kept when it is already there.
  */
 public class ChannelsApplication extends Application {
@@ -26,14 +25,13 @@ public class ChannelsApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppPreferences.instance = new AppPreferences(this);
-        B.initialize(this);
 
         for (Platform platform : Platform.values()) {
             PeriodicWorkRequest.Builder builder =
                     new PeriodicWorkRequest.Builder(UpdateChannelsPeriodic.class, 1, TimeUnit.HOURS);
-            builder.c.f = new i(Collections.singletonMap("mobi.allalix.channels.VIDEO_SERVICE", platform.key));
-            B.b().enqueueUniquePeriodicWork("mobi.allalix.channels.update_channels." + platform.key,
-                    k.KEEP, builder.a());
+            builder.setInputData(new Data(Collections.singletonMap("mobi.allalix.channels.VIDEO_SERVICE", platform.key)));
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork("mobi.allalix.channels.update_channels." + platform.key,
+                    ExistingPeriodicWorkPolicy.KEEP, builder.build());
         }
     }
 }

@@ -6,6 +6,7 @@ import android.media.tv.TvContract;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -21,7 +22,6 @@ import app.model.Platform;
 import b.u.a.a.f_2;
 import b.u.a.a.h_2;
 import b.u.a.a.l;
-import b.x.i;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,11 +56,11 @@ public class UpdateChannelWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 k() {
+    public ListenableWorker.Result doWork() {
 
         // A missing or non-Long CHANNEL_ID becomes -1, which ends the work at once without
         // touching any channel or sleeping.
-        Object channelIdObj = d().c.get("mobi.allalix.channels.CHANNEL_ID");
+        Object channelIdObj = getInputData().getKeyValueMap().get("mobi.allalix.channels.CHANNEL_ID");
         long channelId = 0;
         if(channelIdObj instanceof Long) {
             channelId = (long) channelIdObj;
@@ -70,7 +70,7 @@ public class UpdateChannelWorker extends Worker {
 
         // DELAYED is the number of seconds to sleep before returning. A missing or non-Long value
         // means no sleep.
-        Object delayObj = d().c.get("mobi.allalix.channels.DELAYED");
+        Object delayObj = getInputData().getKeyValueMap().get("mobi.allalix.channels.DELAYED");
         long delay = 0;
         if(delayObj instanceof Long) {
             delay = (long) delayObj;
@@ -78,7 +78,7 @@ public class UpdateChannelWorker extends Worker {
 
         Log.d("joblog", "Fired job for: " + channelId);
 
-        if(channelId == -1) return new ListenableWorker.a_2.a_3();
+        if(channelId == -1) return new ListenableWorker.Result.Failure();
 
         TvChannelRepository channelWriter = new TvChannelRepository(context);
 
@@ -354,6 +354,6 @@ public class UpdateChannelWorker extends Worker {
             }
         }
 
-        return new ListenableWorker.a_2.c_2(i.b_3);
+        return new ListenableWorker.Result.Success(Data.EMPTY);
     }
 }

@@ -2,20 +2,18 @@ package mobi.allalix.channels.workers;
 
 import android.content.Context;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkContinuation;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkContinuationImpl;
 
 import app.store.TvChannelRepository;
-
-import b.x.B;
-import b.x.C;
-import b.x.a.g_2;
-import b.x.i;
-import b.x.k;
-import b.x.o;
-import b.x.p;
-import b.x.z;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,21 +34,21 @@ public class UpdateChannelsPeriodic extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 k() {
+    public ListenableWorker.Result doWork() {
 
         try {
 
             // A missing VIDEO_SERVICE stays null. Null is passed to getChannelIds and shows up as
             // "null" in the queue name.
-            Object videoServiceObj = d().c.get("mobi.allalix.channels.VIDEO_SERVICE");
+            Object videoServiceObj = getInputData().getKeyValueMap().get("mobi.allalix.channels.VIDEO_SERVICE");
             String videoService = null;
 
             if (videoServiceObj instanceof String) {
                 videoService = (String) videoServiceObj;
             }
 
-            p workRequest;
-            z continuation = null;
+            OneTimeWorkRequest workRequest;
+            WorkContinuation continuation = null;
 
             for (Long channelId : channelWriter.getChannelIds(videoService)) {
 
@@ -59,36 +57,36 @@ public class UpdateChannelsPeriodic extends Worker {
                 // Each channel's worker sleeps 5 seconds after its update.
                 data.put("mobi.allalix.channels.DELAYED", 5L);
 
-                i inputData = new i(data);
-                i.a(inputData);
+                Data inputData = new Data(data);
+                Data.toByteArrayInternal(inputData);
 
-                C builder = new o(UpdateChannelWorker.class);
-                builder.c.f = inputData;
-                workRequest = (p) builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(UpdateChannelWorker.class);
+                builder.setInputData(inputData);
+                workRequest = (OneTimeWorkRequest) builder.build();
 
                 if (continuation == null) {
                     // With KEEP, if a chain under this unique name is already pending, the new one
                     // is not queued.
-                    continuation = B
-                            .b()
-                            .a("mobi.allalix.channels.update_channel_queue." + videoService, k.KEEP, workRequest);
+                    continuation = WorkManager
+                            .getInstance()
+                            .beginUniqueWork("mobi.allalix.channels.update_channel_queue." + videoService, ExistingWorkPolicy.KEEP, workRequest);
                 } else {
                     // run this channel's update after the previous ones
                     List nextWork = Collections.singletonList(workRequest);
-                    g_2 previous = (g_2) continuation;
-                    continuation = new g_2(previous.b_3, previous.c, k.KEEP, nextWork, Collections.singletonList(previous));
+                    WorkContinuationImpl previous = (WorkContinuationImpl) continuation;
+                    continuation = new WorkContinuationImpl(previous.getWorkManagerImpl(), previous.getName(), ExistingWorkPolicy.KEEP, nextWork, Collections.singletonList(previous));
                 }
             }
 
             // With no channels, continuation is still null here and nothing is queued.
             if (continuation != null) {
-                continuation.a();
+                continuation.enqueue();
             }
 
         } catch (Exception e) {
-            return new ListenableWorker.a_2.a_3();
+            return new ListenableWorker.Result.Failure();
         }
 
-        return new ListenableWorker.a_2.c_2(i.b_3);
+        return new ListenableWorker.Result.Success(Data.EMPTY);
     }
 }

@@ -21,6 +21,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import b.i.a.l;
 import b.j.a.na;
@@ -33,12 +38,6 @@ import b.j.g.xa;
 import b.u.a.a.e_2;
 import b.u.a.a.f_2;
 import b.u.a.a.j;
-import b.x.B;
-import b.x.C;
-import b.x.i;
-import b.x.k;
-import b.x.o;
-import b.x.p;
 
 import app.model.ChannelItem;
 import app.model.Platform;
@@ -310,17 +309,16 @@ public class SearchFragment extends oa implements na {
             inputData.put("mobi.allalix.channels.CHANNEL_ID", (long) requestCode);
             inputData.put("mobi.allalix.channels.DELAYED", 2L);
 
-            i workData = new i(inputData);
-            i.a(workData);
+            Data workData = new Data(inputData);
+            Data.toByteArrayInternal(workData);
 
-            C workRequestBuilder = new o(UpdateChannelWorker.class);
-            workRequestBuilder.c.f = workData;
-            workRequestBuilder.c();
+            WorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(UpdateChannelWorker.class);
+            workRequestBuilder.setInputData(workData);
 
-            p workRequest = (p) workRequestBuilder.a();
-            B.b()
-                    .b("mobi.allalix.channels.update_channel_work",
-                            k.APPEND,
+            OneTimeWorkRequest workRequest = (OneTimeWorkRequest) workRequestBuilder.build();
+            WorkManager.getInstance()
+                    .enqueueUniqueWork("mobi.allalix.channels.update_channel_work",
+                            ExistingWorkPolicy.APPEND,
                             workRequest);
 
             Log.d("joblog", "fire channel enqueued");

@@ -16,10 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
 import b.j.g.ea;
-import b.x.B;
 
 import host.StartApp;
 import host.TvProvider;
@@ -107,7 +107,7 @@ public class SearchActivityTest {
             assertNotNull(RuntimeEnvironment.getApplication().getContentResolver()
                     .openInputStream(TvContract.buildChannelLogoUri(stored.getLong(0))));
         }
-        List<WorkRequest> update = B.b().getWorkInfosForUniqueWork("mobi.allalix.channels.update_channel_work");
+        List<WorkRequest> update = WorkManager.getInstance().getWorkInfosForUniqueWork("mobi.allalix.channels.update_channel_work");
         waitFor(() -> update.get(0).state == WorkRequest.State.SUCCEEDED);
     }
 

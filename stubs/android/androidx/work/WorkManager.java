@@ -1,15 +1,9 @@
-package b.x;
+package androidx.work;
 
 import android.content.Context;
 import android.util.Log;
 
-import androidx.work.ListenableWorker;
-import androidx.work.PeriodicWorkRequest;
-import androidx.work.Worker;
-import androidx.work.WorkerParameters;
-import androidx.work.WorkRequest;
-
-import b.x.a.g_2;
+import androidx.work.impl.WorkContinuationImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,9 +22,9 @@ import java.util.concurrent.TimeUnit;
  * APPEND runs it after. Periodic work first runs one interval after it is enqueued, or when a
  * test's driver says the period is met (setPeriodDelayMet).
  */
-public class B {
+public class WorkManager {
 
-    private static B instance;
+    private static WorkManager instance;
 
     private final Context context;
     private final ScheduledExecutorService executor = Executors.newScheduledThreadPool(2, runnable -> {
@@ -41,50 +35,51 @@ public class B {
     private final Map<String, CompletableFuture<Void>> pending = new HashMap<>();
     private final Map<String, List<WorkRequest>> uniqueWork = new HashMap<>();
 
-    private B(Context context) {
+    private WorkManager(Context context) {
         this.context = context;
     }
 
-    /** initialize: the application hands over its context. A new one ends the old one's work. */
-    public static synchronized void initialize(Context context) {
-        if (instance != null) {
-            instance.executor.shutdownNow();
+    /** The instance of the context's application. A new application ends the old one's work. */
+    public static synchronized WorkManager getInstance(Context context) {
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.context != application) {
+            if (instance != null) {
+                instance.executor.shutdownNow();
+            }
+            instance = new WorkManager(application);
         }
-        instance = new B(context.getApplicationContext());
+        return instance;
     }
 
-    /** getInstance */
-    public static synchronized B b() {
+    public static synchronized WorkManager getInstance() {
         if (instance == null) {
             throw new IllegalStateException("WorkManager is not initialized");
         }
         return instance;
     }
 
-    /** enqueueUniqueWork */
-    public void b(String uniqueWorkName, k policy, p work) {
-        a(uniqueWorkName, policy, work).a();
+    public void enqueueUniqueWork(String uniqueWorkName, ExistingWorkPolicy policy, OneTimeWorkRequest work) {
+        beginUniqueWork(uniqueWorkName, policy, work).enqueue();
     }
 
-    /** beginUniqueWork */
-    public z a(String uniqueWorkName, k policy, p work) {
-        return new g_2(this, uniqueWorkName, policy, Collections.singletonList(work), null);
+    public WorkContinuation beginUniqueWork(String uniqueWorkName, ExistingWorkPolicy policy, OneTimeWorkRequest work) {
+        return new WorkContinuationImpl(this, uniqueWorkName, policy, Collections.singletonList(work), null);
     }
 
     /** Enqueues a continuation's chain under its unique name, following its policy. */
-    public synchronized void enqueue(g_2 continuation) {
-        CompletableFuture<Void> before = pending.get(continuation.c);
+    public synchronized void enqueue(WorkContinuationImpl continuation) {
+        CompletableFuture<Void> before = pending.get(continuation.getName());
         boolean isPending = before != null && !before.isDone();
-        if (isPending && continuation.policy == k.KEEP) {
+        if (isPending && continuation.policy == ExistingWorkPolicy.KEEP) {
             return;
         }
         if (!isPending) {
             before = CompletableFuture.completedFuture(null);
-            uniqueWork.put(continuation.c, new ArrayList<>());
+            uniqueWork.put(continuation.getName(), new ArrayList<>());
         }
         List<WorkRequest> chain = continuation.allWork();
-        uniqueWork.get(continuation.c).addAll(chain);
-        pending.put(continuation.c, before.thenRunAsync(() -> {
+        uniqueWork.get(continuation.getName()).addAll(chain);
+        pending.put(continuation.getName(), before.thenRunAsync(() -> {
             boolean failed = false;
             for (WorkRequest request : chain) {
                 if (failed) {
@@ -96,8 +91,9 @@ public class B {
         }, executor));
     }
 
-    public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName, k policy, PeriodicWorkRequest work) {
-        if (uniqueWork.containsKey(uniqueWorkName) && policy == k.KEEP) {
+    public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy,
+            PeriodicWorkRequest work) {
+        if (uniqueWork.containsKey(uniqueWorkName) && policy == ExistingPeriodicWorkPolicy.KEEP) {
             return;
         }
         uniqueWork.put(uniqueWorkName, new ArrayList<>(Collections.singletonList(work)));
@@ -128,9 +124,9 @@ public class B {
         try {
             ListenableWorker worker = request.spec.workerClass
                     .getConstructor(Context.class, WorkerParameters.class)
-                    .newInstance(context, new WorkerParameters(request.spec.f));
-            ListenableWorker.a_2 result = ((Worker) worker).k();
-            request.state = result instanceof ListenableWorker.a_2.c_2
+                    .newInstance(context, new WorkerParameters(request.spec.input));
+            ListenableWorker.Result result = ((Worker) worker).doWork();
+            request.state = result instanceof ListenableWorker.Result.Success
                     ? WorkRequest.State.SUCCEEDED : WorkRequest.State.FAILED;
         } catch (ReflectiveOperationException | RuntimeException e) {
             Log.e("WorkManager", "Work " + request.spec.workerClass.getName() + " failed", e);

@@ -1,0 +1,7 @@
+package androidx.work;
+
+/** Stand-in for WorkManager's WorkContinuation. */
+public abstract class WorkContinuation {
+
+    public abstract void enqueue();
+}
